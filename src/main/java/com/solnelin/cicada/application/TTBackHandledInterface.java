@@ -1,0 +1,8 @@
+package com.solnelin.cicada.application;
+
+import com.solnelin.cicada.base.TTBackHandledFragment;
+
+public interface TTBackHandledInterface {
+
+    void setSelectedFragment(TTBackHandledFragment selectedFragment);
+}

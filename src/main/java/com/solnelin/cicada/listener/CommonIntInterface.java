@@ -1,0 +1,5 @@
+package com.solnelin.cicada.listener;
+
+public interface CommonIntInterface {
+    void setCommonCallback(int... arg);
+}

@@ -1,0 +1,83 @@
+package com.solnelin.cicada;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.solnelin.cicada.common.cache.TTCacheManager;
+import com.solnelin.cicada.common.network.TTUrlConstants;
+import com.solnelin.cicada.user.TTCurrentUserManager;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Shared test set-up: the in-process backend stand-in, the app's static state, and waiting for replies. */
+public final class AppTestSupport {
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in once, points the app at it and drops the state a new process would not have. */
+    public static StubServer start() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        TTUrlConstants.SERVER_BASE = "http://localhost:" + server.port();
+        dropProcessState();
+        return server;
+    }
+
+    /** Forgets what the app keeps in static fields, as a restart of the process does. */
+    public static void dropProcessState() throws Exception {
+        setStatic(TTCacheManager.class, "globalCache", null);
+        setStatic(TTCurrentUserManager.class, "currentUser", null);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, giving real requests time to finish. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Posts a form straight to the backend stand-in, for set-up that a test does not drive through screens. */
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(TTUrlConstants.SERVER_BASE + "/cicadaApi/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+}

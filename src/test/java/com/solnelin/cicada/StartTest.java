@@ -1,0 +1,73 @@
+package com.solnelin.cicada;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.solnelin.cicada.mainView.TTMainActivity;
+import com.solnelin.cicada.mainView.findView.TTFindFragment;
+import com.solnelin.cicada.mainView.loginView.TTGuideActivity;
+import com.solnelin.cicada.mainView.loginView.TTWelcomeActivity;
+import com.solnelin.cicada.user.TTCurrentUserManager;
+import com.solnelin.cicada.user.TTUserInfo;
+import com.solnelin.cicada.utils.TTSharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void firstStartOpensTheGuideAndMarksItSeen() {
+        Robolectric.buildActivity(TTWelcomeActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(TTGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, TTSharedPreferencesUtil.getParam("ISFIRSTIN", false));
+    }
+
+    @Test
+    public void signedInStartReachesTheMainScreenWithItsThreeTabs() throws Exception {
+        JSONObject data = AppTestSupport.post("user/otherlogin", "otherid", "start-test-device",
+                "nickname", "游客", "difference", "游客", "device", "Android", "sex", "1").getJSONObject("data");
+        TTCurrentUserManager.setCurrentUser(JSON.parseObject(data.getString("loginUser"), TTUserInfo.class),
+                data.getString("token"));
+        AppTestSupport.dropProcessState();
+
+        Robolectric.buildActivity(TTWelcomeActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(TTMainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        TTMainActivity main = Robolectric.buildActivity(TTMainActivity.class, next[0]).setup().get();
+        RadioGroup footer = main.findViewById(R.id.footer_group);
+        assertTrue(main.findViewById(R.id.footer_home).isShown());
+        assertTrue(main.findViewById(R.id.footer_sp).isShown());
+        assertTrue(main.findViewById(R.id.footer_sz).isShown());
+        assertEquals(R.id.footer_home, footer.getCheckedRadioButtonId());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof TTFindFragment);
+    }
+}
