@@ -5,9 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solnelin.cicada.common.cache.TTCacheManager;
 import com.solnelin.cicada.common.network.TTUrlConstants;
+import com.solnelin.cicada.mainView.TTMainActivity;
+import com.solnelin.cicada.tools.TTMyToast;
+import com.solnelin.cicada.tools.TTTools;
+import com.solnelin.cicada.user.TTUserInfo;
 import com.solnelin.cicada.user.TTCurrentUserManager;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +51,8 @@ public final class AppTestSupport {
     public static void dropProcessState() throws Exception {
         setStatic(TTCacheManager.class, "globalCache", null);
         setStatic(TTCurrentUserManager.class, "currentUser", null);
+        setStatic(TTMyToast.class, "dialog", null);
+        TTMainActivity.instance = null;
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -79,5 +91,27 @@ public final class AppTestSupport {
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return new JSONObject(scanner.useDelimiter("\\A").next());
         }
+    }
+
+    /** Registers a phone account on the stand-in, as the sign-up screens do, and returns its login data. */
+    public static JSONObject register(String phone, String password) throws Exception {
+        post("user/obtainCode", "phoneNo", phone, "template", "1");
+        post("user/contrastcode/" + phone + "/" + server.lastCode(phone), "phoneNo", phone, "code", server.lastCode(phone));
+        return post("user/register", "phone", phone, "password", TTTools.MD5(password), "device", "Android").getJSONObject("data");
+    }
+
+    /** Registers a phone account and makes it the app's signed-in user; returns its token. */
+    public static String signIn(String phone, String password) throws Exception {
+        JSONObject data = register(phone, password);
+        TTCurrentUserManager.setCurrentUser(JSON.parseObject(data.getString("loginUser"), TTUserInfo.class),
+                data.getString("token"));
+        return data.getString("token");
+    }
+
+    /** The title of the app's toast dialog (TTMyToast) that shows last, or null. */
+    public static String toastTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_network_title);
+        return title == null ? null : title.getText().toString();
     }
 }
