@@ -21,7 +21,7 @@ public class SpringAnimation extends DynamicAnimation {
         animator.setTimeListener(new TimeAnimator.TimeListener() {
             @Override
             public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
-                step(Math.min(deltaTime, 32) / 1000f);
+                step(Math.min(deltaTime, 32) / 1000f, totalTime);
             }
         });
     }
@@ -50,14 +50,15 @@ public class SpringAnimation extends DynamicAnimation {
         animator.start();
     }
 
-    private void step(float dt) {
+    private void step(float dt, long totalTime) {
         float omega = (float) Math.sqrt(spring.stiffness);
         for (int i = 0; i < 4; i++) {
             float acceleration = -spring.stiffness * (value - spring.finalPosition) - 2 * spring.dampingRatio * omega * velocity;
             velocity += acceleration * dt / 4;
             value += velocity * dt / 4;
         }
-        if (Math.abs(velocity) < 0.05f && Math.abs(value - spring.finalPosition) < 0.002f) {
+        // An undamped spring would swing for ever, so it is stopped after 10 s.
+        if (Math.abs(velocity) < 0.05f && Math.abs(value - spring.finalPosition) < 0.002f || totalTime > 10000) {
             value = spring.finalPosition;
             velocity = 0;
             animator.end();

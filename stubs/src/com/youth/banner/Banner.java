@@ -1,5 +1,4 @@
-// Stand-in for com.youth.banner's Banner: a ViewPager carousel that shows each image through the ImageLoader,
-// turns every 2 s while on screen, marks the page with dots and reports taps to the OnBannerListener.
+// Stand-in for com.youth.banner's Banner: a ViewPager carousel that shows each image through the ImageLoader, turns every 2 s, marks the page with dots and reports taps.
 package com.youth.banner;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the me.tatarka job-scheduler backport's JobService: a platform JobService (onBind is final there)
-// whose job callbacks reach the subclass with this package's JobParameters.
+// Stand-in for the me.tatarka job-scheduler backport's JobService: a platform JobService (onBind final) passing job callbacks on with this package's JobParameters.
 package me.tatarka.support.job;
 
 public abstract class JobService extends android.app.job.JobService {

@@ -1,5 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: no WeChat here, so a pay request comes straight back to the app's
-// wxapi.WXPayEntryActivity, as WeChat would send it, with errCode -2 (cancelled).
+// Stand-in for the WeChat SDK's WXAPIFactory: no WeChat here, so a pay request comes straight back to the app's wxapi.WXPayEntryActivity with errCode -2 (cancelled).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
