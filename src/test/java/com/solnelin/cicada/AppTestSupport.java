@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ public final class AppTestSupport {
         setStatic(TTCurrentUserManager.class, "currentUser", null);
         setStatic(TTMyToast.class, "dialog", null);
         TTMainActivity.instance = null;
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
