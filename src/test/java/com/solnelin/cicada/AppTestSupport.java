@@ -3,6 +3,7 @@ package com.solnelin.cicada;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.solnelin.cicada.base.TTActivityManager;
 import com.solnelin.cicada.common.cache.TTCacheManager;
 import com.solnelin.cicada.common.network.TTUrlConstants;
 import com.solnelin.cicada.mainView.TTMainActivity;
@@ -54,6 +55,7 @@ public final class AppTestSupport {
         setStatic(TTCurrentUserManager.class, "currentUser", null);
         setStatic(TTMyToast.class, "dialog", null);
         TTMainActivity.instance = null;
+        setStatic(TTActivityManager.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 

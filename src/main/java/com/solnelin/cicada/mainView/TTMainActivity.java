@@ -138,6 +138,7 @@ public class TTMainActivity extends TTBaseFragmentActivity {
             Intent intent = new Intent(TTMainActivity.this, TTStartStudyActivity.class);
             intent.putExtra("category_course", studyInfoBean);
             intent.putExtra("category_name", bundle.getString("category_name"));
+            intent.putExtras(bundle);
             startActivity(intent);
         }
 

@@ -43,7 +43,8 @@ public class TTNotificationReceiver  extends BroadcastReceiver {
             // "launchBundle" for the launch activity.
             Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("com.solnelin.cicada");
             myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_NEW_TASK);
-            Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle(intent.getExtras());
+            bundle.putBoolean("from", true);
             bundle.putSerializable("category_course", classInfoBean);
             bundle.putString("category_name", intent.getStringExtra("category_name"));
             myIntent.putExtra("launchBundle",bundle);

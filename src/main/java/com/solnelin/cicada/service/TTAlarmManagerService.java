@@ -116,9 +116,9 @@ public class TTAlarmManagerService extends Service {
 
     public static void setAlarmTime(Context context, long timeInMillis, Intent intent) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // The request code comes from the "id" extra, defaulting to 0. FLAG_CANCEL_CURRENT
-        // replaces any earlier alarm with the same code and action.
-        PendingIntent sender = PendingIntent.getBroadcast(context, intent.getIntExtra("id", 0), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The daily alarm's code, "id" + 1000 as in setAlarm, so that stopAlarm still cancels it.
+        // FLAG_CANCEL_CURRENT replaces any earlier alarm with the same code and action.
+        PendingIntent sender = PendingIntent.getBroadcast(context, intent.getIntExtra("id", 0) + 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Below API 19 nothing is scheduled.
         if (Build.VERSION.SDK_INT >= 19) {

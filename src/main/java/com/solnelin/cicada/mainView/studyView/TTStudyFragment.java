@@ -552,6 +552,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
             for (int i = 0; i < course_id.size(); i++) {
                 // Drops the reminder entry for each selected course under the current user.
                 if (null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().get(course_id.get(i))) {
+                    alarmTools.stopSingleAlarm(getActivity(), course_id.get(i));
                     accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().remove(course_id.get(i));
                 }
             }
