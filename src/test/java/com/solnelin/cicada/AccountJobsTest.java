@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,7 +59,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() throws Exception {
         UMShareAPI.setTestAccount(null);
-        MeJobsTest.settle();
+        AppTestSupport.settle();
     }
 
     /** Opens account management from the settings icon in the Me tab's title. */
@@ -70,17 +69,6 @@ public class AccountJobsTest {
         assertTrue(actions.getChildAt(0) instanceof ImageView);
         actions.getChildAt(0).performClick();
         return open(TTAccountManagerActivity.class);
-    }
-
-    /** Lets the stand-in's one-code-a-minute rule pass for a phone, as a minute's wait would. */
-    @SuppressWarnings("unchecked")
-    private void aMinuteLater(String phone) throws Exception {
-        Field accounts = StubServer.class.getDeclaredField("accounts");
-        accounts.setAccessible(true);
-        Object store = accounts.get(server);
-        Field codes = store.getClass().getDeclaredField("codes");
-        codes.setAccessible(true);
-        ((Map<String, String[]>) codes.get(store)).get(phone)[1] = String.valueOf(System.currentTimeMillis() - 61_000L);
     }
 
     /** Signs in on the login screen; returns the notice it shows, or null when it signed in. */
@@ -155,7 +143,7 @@ public class AccountJobsTest {
     public void changePasswordTakesACodeThenTheNewPasswordWhichAloneLogsIn() throws Exception {
         signIn("13800000023", "secret23");
         TTAccountManagerActivity account = openAccount();
-        aMinuteLater("13800000023");
+        AppTestSupport.aMinutePasses("13800000023");
         click(account, R.id.accountactivity_pwd_layout);
         Intent request = next(TTSetPhonePwdActivity.class);
         assertEquals("3", request.getStringExtra("swichfragment"));

@@ -7,6 +7,7 @@ import com.solnelin.cicada.base.TTActivityManager;
 import com.solnelin.cicada.common.cache.TTCacheManager;
 import com.solnelin.cicada.common.network.TTUrlConstants;
 import com.solnelin.cicada.mainView.TTMainActivity;
+import com.solnelin.cicada.tools.TTClickFilter;
 import com.solnelin.cicada.tools.TTMyToast;
 import com.solnelin.cicada.tools.TTTools;
 import com.solnelin.cicada.user.TTUserInfo;
@@ -20,6 +21,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,7 +30,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -56,6 +61,7 @@ public final class AppTestSupport {
         setStatic(TTMyToast.class, "dialog", null);
         TTMainActivity.instance = null;
         setStatic(TTActivityManager.class, "instance", null);
+        setStatic(TTClickFilter.class, "lastClickTime", 0L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
@@ -63,6 +69,31 @@ public final class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Lets the app's requests still on the way finish and be handled, so that no reply lands in the next test. */
+    public static void settle() throws Exception {
+        Field field = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor http = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+        for (int quiet = 0; quiet < 3; quiet = http.getActiveCount() == 0 && http.getQueue().isEmpty() ? quiet + 1 : 0) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** Moves the stand-in's record of the phone's last code a minute back, as if the resend wait were over. */
+    @SuppressWarnings("unchecked")
+    public static void aMinutePasses(String phone) throws Exception {
+        Field accountsField = StubServer.class.getDeclaredField("accounts");
+        accountsField.setAccessible(true);
+        Object accounts = accountsField.get(server);
+        Field codesField = accounts.getClass().getDeclaredField("codes");
+        codesField.setAccessible(true);
+        synchronized (server) {
+            String[] sent = ((Map<String, String[]>) codesField.get(accounts)).get(phone);
+            sent[1] = String.valueOf(Long.parseLong(sent[1]) - 60_000L);
+        }
     }
 
     /** Runs the main looper until the condition holds, giving real requests time to finish. */

@@ -53,6 +53,7 @@ import com.solnelin.cicada.view.TTRatingBar;
 import com.youth.banner.Banner;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,11 @@ public class DiscoverJobsTest {
         app = RuntimeEnvironment.getApplication();
         // a phone's screen is in touch mode once tapped, so the list does not skip its banner header
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -55,7 +55,8 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
         UMShareAPI.setTestAccount(null);
     }
 

@@ -57,8 +57,6 @@ import com.solnelin.cicada.utils.photoutils.TTCropPicActivity;
 import com.solnelin.cicada.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
-import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +72,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -88,20 +85,9 @@ public class MeJobsTest {
 
     private static ActivityController<TTMainActivity> me;
 
-    /** Lets the app's requests still on the way finish here, so that no reply lands in the next test. */
     @After
     public void tearDown() throws Exception {
-        settle();
-    }
-
-    static void settle() throws Exception {
-        Field field = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        field.setAccessible(true);
-        ThreadPoolExecutor http = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
-        for (int quiet = 0; quiet < 3; quiet = http.getActiveCount() == 0 && http.getQueue().isEmpty() ? quiet + 1 : 0) {
-            Thread.sleep(20);
-            idle();
-        }
+        AppTestSupport.settle();
     }
 
     static TTMainActivity openMe() {
@@ -115,7 +101,7 @@ public class MeJobsTest {
     /** Opens the Me tab and waits for its replies (centerinfo) to be shown. */
     static TTMainActivity openMeLoaded() throws Exception {
         TTMainActivity main = openMe();
-        settle();
+        AppTestSupport.settle();
         assertTrue(text(main, R.id.myfragment_money_tv).endsWith("知币"));
         return main;
     }
@@ -184,7 +170,7 @@ public class MeJobsTest {
     /** The Me tab shows again after another screen. */
     static void backToMe() throws Exception {
         me.pause().stop().restart().resume();
-        settle();
+        AppTestSupport.settle();
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */

@@ -49,6 +49,7 @@ import com.solnelin.cicada.user.TTCurrentUserManager;
 import com.solnelin.cicada.view.TTTitleBar;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class ReminderJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.solnelin.cicada.utils.TTSharedPreferencesUtil;
 import com.solnelin.cicada.view.TTTitleBar;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -59,6 +58,11 @@ public class SignUpJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
     }
 
     @Test
@@ -137,7 +141,7 @@ public class SignUpJobsTest {
     public void forgottenPasswordIsReplacedAndOnlyTheNewOneLogsIn() throws Exception {
         String phone = "13900000014";
         AppTestSupport.register(phone, "old_pwd_14");
-        aMinutePasses(phone);
+        AppTestSupport.aMinutePasses(phone);
         TTLoginActivity login = Robolectric.buildActivity(TTLoginActivity.class).setup().get();
         click(login, R.id.login_forgotpwd_tv);
         TTSetPhonePwdActivity reset = (TTSetPhonePwdActivity) open(TTSetPhonePwdActivity.class);
@@ -182,20 +186,6 @@ public class SignUpJobsTest {
             try (InputStream in = app.getAssets().open(pages[i][1]); Scanner s = new Scanner(in, "UTF-8")) {
                 assertTrue(s.useDelimiter("\\A").next().contains("<title>" + pages[i][0] + "</title>"));
             }
-        }
-    }
-
-    /** Moves the stand-in's record of the phone's last code a minute back, as if the resend wait were over. */
-    @SuppressWarnings("unchecked")
-    private void aMinutePasses(String phone) throws Exception {
-        Field accountsField = StubServer.class.getDeclaredField("accounts");
-        accountsField.setAccessible(true);
-        Object accounts = accountsField.get(server);
-        Field codesField = accounts.getClass().getDeclaredField("codes");
-        codesField.setAccessible(true);
-        synchronized (server) {
-            String[] sent = ((Map<String, String[]>) codesField.get(accounts)).get(phone);
-            sent[1] = String.valueOf(Long.parseLong(sent[1]) - 60_000L);
         }
     }
 

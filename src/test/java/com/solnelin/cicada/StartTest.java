@@ -19,6 +19,7 @@ import com.solnelin.cicada.user.TTUserInfo;
 import com.solnelin.cicada.utils.TTSharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class StartTest {
     public void setUp() throws Exception {
         AppTestSupport.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -132,11 +132,8 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
         studingfragmentinputBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button does nothing while there is no question bean, even though initData
-                // still shows the type 6 layout in that case.
-                if(detailAllBean.getQuestionBean() != null){
-                    runSwitchLayout(detailAllBean.getQuestionBean().getQuestion_type());
-                }
+                // No question bean means the type 6 layout that initData set up.
+                runSwitchLayout(detailAllBean.getQuestionBean() != null ? detailAllBean.getQuestionBean().getQuestion_type() : 6);
             }
         });
         studingfragmentinputFinishBtn.setOnClickListener(new View.OnClickListener() {
