@@ -13,12 +13,7 @@ public class WXAPIFactory {
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final int TYPE_PAY = 5;
-    private static int testPayErrCode = -2;
-
-    // For tests only: the errCode later pay requests answer with (0 paid, -1 failed, -2 cancelled).
-    public static void setTestPayErrCode(int errCode) {
-        testPayErrCode = errCode;
-    }
+    private static final int ERR_USER_CANCEL = -2;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -38,7 +33,7 @@ public class WXAPIFactory {
                 }
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 intent.putExtra(EXTRA_TYPE, TYPE_PAY);
-                intent.putExtra(EXTRA_ERR_CODE, testPayErrCode);
+                intent.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
