@@ -213,6 +213,7 @@ public class StudyJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void editModeDeletesTickedCoursesAndTheirRemindersAndBackOrATabLeavesIt() throws Exception {
         String token = user("13600000002");
         startCourse(token, 101);
@@ -264,7 +265,9 @@ public class StudyJobsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertTrue(study.getDeleteState());
         assertEquals(1, AppTestSupport.post("course/studydetail", "token", token).getJSONArray("data").length());
-        assertEquals(Collections.singleton(101), reminders.keySet());
+        AppTestSupport.dropProcessState();
+        Object saved = TTCacheManager.getGlobalCache().getCache("ALARM_MESSAGE");
+        assertEquals(Collections.singleton(101), ((Map<Integer, TTAlarmBean>) saved).get(uid).getAlarmMessageBeenList().keySet());
     }
 
     @Test

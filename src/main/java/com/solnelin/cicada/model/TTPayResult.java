@@ -10,9 +10,6 @@ public class TTPayResult {
     private String result;
 
     public TTPayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
     }

@@ -191,23 +191,13 @@ public class TTTools {
     }
 
     /**
-     * Weekdays (1 = Monday … 6 = Saturday, 0 or 7 = Sunday) to the repeat bitmask: Monday 1,
+     * Weekdays (1 = Monday … 6 = Saturday, 0 = Sunday) to the repeat bitmask: Monday 1,
      * Tuesday 2 … Sunday 64; every day is 127.
      */
     public static int resultWeek(List<Integer> weeks) {
         int result = 0;
-        if (weeks == null) {
-            return result;
-        }
-        for (Integer day : weeks) {
-            if (day == null) {
-                continue;
-            }
-            if (day == 0 || day == 7) {
-                result |= 64;
-            } else if (day >= 1 && day <= 6) {
-                result |= 1 << (day - 1);
-            }
+        for (int day : weeks) {
+            result |= day == 0 ? 64 : 1 << (day - 1);
         }
         return result;
     }

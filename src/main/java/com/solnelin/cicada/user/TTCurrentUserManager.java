@@ -23,11 +23,7 @@ public class TTCurrentUserManager {
         if (currentUser == null) {
             String json = prefs().getString(KEY_USER, null);
             if (json != null) {
-                try {
-                    currentUser = JSON.parseObject(json, TTUserInfo.class);
-                } catch (Exception e) {
-                    prefs().edit().remove(KEY_USER).commit();
-                }
+                currentUser = JSON.parseObject(json, TTUserInfo.class);
             }
         }
         return currentUser;

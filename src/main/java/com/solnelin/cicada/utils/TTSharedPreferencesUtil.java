@@ -17,20 +17,10 @@ public class TTSharedPreferencesUtil {
 
     public static void setParam(String key, Object object) {
         SharedPreferences.Editor editor = prefs().edit();
-        if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
+        if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
-        } else if (object == null) {
-            editor.remove(key);
-        } else {
-            editor.putString(key, object.toString());
         }
         editor.apply();
     }
@@ -39,14 +29,8 @@ public class TTSharedPreferencesUtil {
         SharedPreferences sp = prefs();
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+        return sp.getBoolean(key, (Boolean) defaultObject);
     }
 
     private static SharedPreferences prefs() {

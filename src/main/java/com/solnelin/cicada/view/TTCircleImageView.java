@@ -17,16 +17,8 @@ public class TTCircleImageView extends ImageView {
     private final Path mPath = new Path();
     private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TTCircleImageView(Context context) {
-        this(context, null);
-    }
-
     public TTCircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TTCircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "scaleType") == null) {
             setScaleType(ScaleType.CENTER_CROP);
         }

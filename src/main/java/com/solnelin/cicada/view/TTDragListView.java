@@ -23,16 +23,8 @@ public class TTDragListView extends TTWithScrollListView {
     private int dragLeft;
     private final Paint dragPaint = new Paint();
 
-    public TTDragListView(Context context) {
-        super(context);
-    }
-
     public TTDragListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TTDragListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -37,10 +37,6 @@ public class TTHorizontalListView extends AdapterView<ListAdapter> {
         }
     };
 
-    public TTHorizontalListView(Context context) {
-        this(context, null);
-    }
-
     public TTHorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new OverScroller(context);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class TTHorizontalPopopListView extends TTHorizontalListView {
 
-    public TTHorizontalPopopListView(Context context) {
-        super(context);
-    }
-
     public TTHorizontalPopopListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,16 +13,8 @@ public class TTObservableScrollView extends ScrollView {
 
     private TTScrollViewListener scrollViewListener;
 
-    public TTObservableScrollView(Context context) {
-        super(context);
-    }
-
     public TTObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TTObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScrollViewListener(TTScrollViewListener scrollViewListener) {

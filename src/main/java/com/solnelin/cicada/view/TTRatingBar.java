@@ -21,16 +21,8 @@ public class TTRatingBar extends View {
     private final int mSpacing;
     private float mStar;
 
-    public TTRatingBar(Context context) {
-        this(context, null);
-    }
-
     public TTRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TTRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mStarSize = (int) (14 * density + 0.5f);
         mSpacing = (int) (4 * density + 0.5f);

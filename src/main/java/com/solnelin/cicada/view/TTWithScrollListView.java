@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class TTWithScrollListView extends ListView {
 
-    public TTWithScrollListView(Context context) {
-        super(context);
-    }
-
     public TTWithScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TTWithScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

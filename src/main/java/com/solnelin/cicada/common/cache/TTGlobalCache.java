@@ -58,28 +58,10 @@ public class TTGlobalCache {
     }
 
     private void writeFile(String key, Object value) {
-        File target = file(key);
-        File tmp = new File(target.getPath() + ".tmp");
-        ObjectOutputStream out = null;
-        try {
-            out = new ObjectOutputStream(new FileOutputStream(tmp));
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeObject(value);
-            out.close();
-            out = null;
-            if (!tmp.renameTo(target)) {
-                throw new IOException("rename failed: " + target);
-            }
         } catch (IOException e) {
             Log.e(TAG, "cannot save " + key, e);
-            tmp.delete();
-            target.delete();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
@@ -88,30 +70,20 @@ public class TTGlobalCache {
         if (!f.exists()) {
             return null;
         }
-        ObjectInputStream in = null;
-        try {
-            in = new ObjectInputStream(new FileInputStream(f)) {
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    try {
-                        return Class.forName(desc.getName(), false, TTGlobalCache.class.getClassLoader());
-                    } catch (ClassNotFoundException e) {
-                        return super.resolveClass(desc);
-                    }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                try {
+                    return Class.forName(desc.getName(), false, TTGlobalCache.class.getClassLoader());
+                } catch (ClassNotFoundException e) {
+                    return super.resolveClass(desc);
                 }
-            };
+            }
+        }) {
             return in.readObject();
         } catch (Exception e) {
             Log.e(TAG, "cannot read " + key, e);
-            f.delete();
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

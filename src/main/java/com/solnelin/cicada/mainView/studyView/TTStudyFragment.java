@@ -556,6 +556,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                     accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().remove(course_id.get(i));
                 }
             }
+            mGlobalCache.putCache("ALARM_MESSAGE", accountAlarmBeanMap);
         }
     }
 

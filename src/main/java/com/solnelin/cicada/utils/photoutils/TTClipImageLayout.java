@@ -33,10 +33,6 @@ public class TTClipImageLayout extends View {
     private float mLastX, mLastY;
     private int mLastPointerCount;
 
-    public TTClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public TTClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

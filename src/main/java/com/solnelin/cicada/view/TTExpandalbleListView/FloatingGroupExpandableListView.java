@@ -24,16 +24,8 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     private float mDownX, mDownY;
     private final int mTouchSlop;
 
-    public FloatingGroupExpandableListView(Context context) {
-        this(context, null);
-    }
-
     public FloatingGroupExpandableListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.expandableListViewStyle);
-    }
-
-    public FloatingGroupExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // 悬浮标题上画不出组指示器，为保持一致列表也不显示指示器
         setGroupIndicator(null);
