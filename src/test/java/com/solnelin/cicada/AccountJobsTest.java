@@ -5,7 +5,7 @@ import static com.solnelin.cicada.MeJobsTest.token;
 import static com.solnelin.cicada.MeJobsTest.next;
 import static com.solnelin.cicada.MeJobsTest.open;
 import static com.solnelin.cicada.MeJobsTest.text;
-import static com.solnelin.cicada.MeJobsTest.toastContent;
+import static com.solnelin.cicada.AppTestSupport.toastContent;
 import static com.solnelin.cicada.MeJobsTest.type;
 import static com.solnelin.cicada.AppTestSupport.post;
 import static com.solnelin.cicada.AppTestSupport.signIn;

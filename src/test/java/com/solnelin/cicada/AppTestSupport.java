@@ -145,8 +145,17 @@ public final class AppTestSupport {
 
     /** The title of the app's toast dialog (TTMyToast) that shows last, or null. */
     public static String toastTitle() {
+        return toastText(R.id.dialog_network_title);
+    }
+
+    /** The message of the app's toast dialog (TTMyToast) that shows last, or null. */
+    public static String toastContent() {
+        return toastText(R.id.dialog_network_content);
+    }
+
+    private static String toastText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_network_title);
-        return title == null ? null : title.getText().toString();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 }

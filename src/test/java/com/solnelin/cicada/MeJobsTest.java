@@ -6,6 +6,7 @@ import static com.solnelin.cicada.AppTestSupport.register;
 import static com.solnelin.cicada.AppTestSupport.signIn;
 import static com.solnelin.cicada.AppTestSupport.toastTitle;
 import static com.solnelin.cicada.AppTestSupport.waitFor;
+import static com.solnelin.cicada.AppTestSupport.toastContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -156,11 +156,6 @@ public class MeJobsTest {
         return false;
     }
 
-    static String toastContent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView content = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_network_content);
-        return content == null ? null : content.getText().toString();
-    }
 
     /** Lets the app's toast (3 s) go away so that the next one shows. */
     static void toastGone() {

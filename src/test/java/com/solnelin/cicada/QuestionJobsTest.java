@@ -75,7 +75,7 @@ public class QuestionJobsTest {
         assertEquals(3, ((ListView) studing.findViewById(R.id.studingfragmentchoose_listview)).getCount());
 
         press(studing);
-        assertEquals("请至少选择一项", StudyJobsTest.toastContent());
+        assertEquals("请至少选择一项", AppTestSupport.toastContent());
 
         choose(studing, 1);
         press(studing);
@@ -164,7 +164,7 @@ public class QuestionJobsTest {
         assertEquals("He ___ to school every day.", text(studing, R.id.startstudingactivity_twotext_tv));
 
         press(studing);
-        assertEquals("请至少选择一项", StudyJobsTest.toastContent());
+        assertEquals("请至少选择一项", AppTestSupport.toastContent());
         assertFalse(shown(studing, R.id.studingfragmentfill_hint_tv));
 
         pick(studing, 1);

@@ -3,6 +3,7 @@ package com.solnelin.cicada;
 import static android.os.Looper.getMainLooper;
 import static com.solnelin.cicada.LoginJobsTest.click;
 import static com.solnelin.cicada.LoginJobsTest.type;
+import static com.solnelin.cicada.AppTestSupport.toastContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -219,7 +219,4 @@ public class SignUpJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String toastContent() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_network_content)).getText().toString();
-    }
 }

@@ -1,6 +1,7 @@
 package com.solnelin.cicada;
 
 import static android.os.Looper.getMainLooper;
+import static com.solnelin.cicada.AppTestSupport.toastContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -563,9 +564,4 @@ public class StudyJobsTest {
         return sb.toString();
     }
 
-    static String toastContent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView content = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_network_content);
-        return content == null ? null : content.getText().toString();
-    }
 }
