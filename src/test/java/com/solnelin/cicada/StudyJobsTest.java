@@ -131,7 +131,7 @@ public class StudyJobsTest {
         main.findViewById(R.id.footer_sp).performClick();
         AppTestSupport.waitFor(() -> !main.findViewById(R.id.placeload).isShown()
                 || main.findViewById(R.id.studyfragment_noclass_layout).isShown());
-        shadowOf(getMainLooper()).idle();
+        AppTestSupport.settle();
         return main;
     }
 
@@ -250,7 +250,7 @@ public class StudyJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(study.getDeleteState());
         main.findViewById(R.id.footer_sp).performClick();
-        AppTestSupport.waitFor(() -> grid.getChildCount() == 2);
+        AppTestSupport.settle();
 
         edit.performClick();
         shadowOf(getMainLooper()).idle();

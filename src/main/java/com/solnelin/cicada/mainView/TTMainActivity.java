@@ -293,14 +293,17 @@ public class TTMainActivity extends TTBaseFragmentActivity {
                 // Remembers the banner positions when leaving the discover tab. Case 0 passes them
                 // back to getBannerData, using 0 for a null entry.
                 remPositionFind = findFragment.remPositionFind();
-                studyFragment.getStudyDetail();//每次点击“学习”Fragment，刷新数据
+                // A fragment not yet added has no views; it loads in its own onResume.
+                if (studyFragment.isAdded())
+                    studyFragment.getStudyDetail();//每次点击“学习”Fragment，刷新数据
                 isMyFragmentClick = false;
                 break;
             case 3:
                 // Without a current user, only isMyFragmentClick is updated.
                 if (TTCurrentUserManager.getCurrentUser()!=null){
                     getUserInfo();//更新用户信息
-                    myFragment.getInfo();
+                    if (myFragment.isAdded())
+                        myFragment.getInfo();
                     //因为使用了轮播图缓存，需要轮播图自动回到“我”这个Fragment之前的位置
                     remPositionFind = findFragment.remPositionFind();
                     //如果"学习"页面没有在初始状态，点击"设置"将其重置
