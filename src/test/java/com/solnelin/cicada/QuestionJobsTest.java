@@ -169,6 +169,7 @@ public class QuestionJobsTest {
 
         pick(studing, 1);
         assertEquals("go", text(studing, R.id.studingfragmentfill_fill_tv));
+        assertFalse(shown(studing, R.id.studingfragmentfill_showfill_tv));
         press(studing);
         assertEquals("主语是 he，动词要用第三人称单数。", text(studing, R.id.studingfragmentfill_showfill_tv));
         assertEquals("继续", button(studing));
