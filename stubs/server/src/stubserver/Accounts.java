@@ -3,14 +3,20 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Accounts {
     static final long RESEND_MS = 60_000L, CODE_TTL_MS = 5 * 60_000L, VERIFIED_TTL_MS = 10 * 60_000L;
@@ -30,6 +36,9 @@ final class Accounts {
     private final Map<String, Long> verified = new HashMap<>();
     private final List<JsonObject> suggestions = new ArrayList<>();
     private long nextUid = 10001;
+    // the stand-in's own upload keys, new for each run
+    private final String uploadAccessKey = "stub" + hex(10);
+    private final byte[] uploadSecretKey = hex(20).getBytes(StandardCharsets.UTF_8);
 
     User byToken(String token) {
         return token == null ? null : tokens.get(token);
@@ -294,8 +303,20 @@ final class Accounts {
         return Reply.ok(null);
     }
 
+    // An upload token of the cloud's form: accessKey:sign:encodedPolicy, the policy naming a bucket and
+    // an hour's deadline, signed with HMAC-SHA1 under the secret key; both URL-safe base64.
     JsonObject qiniuToken() {
-        return Reply.ok(Reply.obj("qiniuToken", "stub-upload:" + hex(16)));
+        Base64.Encoder base64 = Base64.getUrlEncoder();
+        JsonObject policy = Reply.obj("scope", "cicada-avatars", "deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encodedPolicy = base64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(uploadSecretKey, "HmacSHA1"));
+            String sign = base64.encodeToString(mac.doFinal(encodedPolicy.getBytes(StandardCharsets.UTF_8)));
+            return Reply.ok(Reply.obj("qiniuToken", uploadAccessKey + ":" + sign + ":" + encodedPolicy));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     JsonObject centerInfo(User u) {

@@ -182,7 +182,7 @@ public class DiscoverJobsTest {
         StubServer banners = bannerServer("cicada://app/study", "cicada://app/me", "cicada://app/login",
                 "cicada://app/sigin", "cicada://app/settingTarget", "cicada://app/openVip", "cicada://app/inviteFriends",
                 null, "cicada://app/courseCatalogue?cid=102&cname=Python%20%E8%B6%A3%E5%91%B3%E5%85%A5%E9%97%A8"
-                        + "&lt=2%E5%B0%8F%E6%97%B6&sa=4&cover=http%3A%2F%2Flocalhost%2Fimg%2Fc.png&cgname=%E7%BC%96%E7%A8%8B%E5%85%A5%E9%97%A8",
+                        + "&lt=3&sa=7&cover=http%3A%2F%2Flocalhost%2Fimg%2Fc.png&cgname=%E7%BC%96%E7%A8%8B%E5%85%A5%E9%97%A8",
                 "https://www.example.com/cicada/welcome.html");
         try {
             post("user/obtainCode", "phoneNo", "13700000004", "template", "1");
@@ -224,6 +224,7 @@ public class DiscoverJobsTest {
             assertEquals("Python 趣味入门", next.getStringExtra("classname"));
             assertEquals("编程入门", next.getStringExtra("category_name"));
             assertEquals("http://localhost/img/c.png", next.getStringExtra("classavater"));
+            assertEquals("3/7", next.getLongExtra("classtime", -1) + "/" + next.getIntExtra("classpage", -1));
             assertTrue(next.getBooleanExtra("from", false));
 
             tapBanner(banner, 9);

@@ -483,6 +483,9 @@ public class StudyJobsTest {
         assertTrue(texts(offers).contains("฿ 300知币") && texts(offers).contains("¥ 6.0/月") && texts(offers).contains("¥ 60.0/年"));
         assertEquals("300知币(¥ 1.00)", text(unlock, R.id.classunlockactivity_money_tv));
 
+        // a look at WeChat pay first leaves the coin price as it was
+        unlock.findViewById(R.id.classunlockactivity_payment_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payment_wechat).performClick();
         pay(unlock, R.id.dialog_payment_zhibi);
         AppTestSupport.waitFor(() -> "购买成功，快去学习吧".equals(toastContent()));
         assertTrue(bought(token, 101));

@@ -607,13 +607,13 @@ public class TTFindFragment extends TTBaseFragment {
                                         String sa = uri.getQueryParameter("sa");
                                         String cover = uri.getQueryParameter("cover");
                                         intent = new Intent(getActivity(), TTStartStudyActivity.class);
-                                        // cid must be present and parse as an int, or parseInt
-                                        // throws.
+                                        // cid, lt and sa must be present and parse as numbers, or
+                                        // parsing throws.
                                         intent.putExtra("id", Integer.parseInt(cid));
                                         intent.putExtra("classname", cname);
-                                        intent.putExtra("classtime", lt);
+                                        intent.putExtra("classtime", Long.parseLong(lt));
                                         intent.putExtra("classavater", cover);
-                                        intent.putExtra("classpage", sa);
+                                        intent.putExtra("classpage", Integer.parseInt(sa));
                                         intent.putExtra("category_name", cgname);
                                         intent.putExtra("from", true);
                                         startActivity(intent);

@@ -308,6 +308,7 @@ public class TTClassUnlockActivity extends TTBaseActivity implements View.OnClic
                 pay_type = 0;
                 classunlockactivityPaymentImg.setImageResource(R.mipmap.zhibipay);
                 classunlockactivityMoneyTv.setText("300知币(¥ 1.00)");
+                money = 300;
                 break;
             case R.id.dialog_payment_wechat:
                 paymentDialog.dismiss();
