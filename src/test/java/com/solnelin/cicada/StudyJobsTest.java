@@ -456,13 +456,18 @@ public class StudyJobsTest {
         return unlock;
     }
 
-    /** Asks for the payment method, picks one, and pays. */
-    private static void pay(TTClassUnlockActivity unlock, int method) {
+    /** Asks for the payment method and picks one. */
+    private static void choosePayment(TTClassUnlockActivity unlock, int method) {
         unlock.findViewById(R.id.classunlockactivity_payment_tv).performClick();
         Dialog methods = ShadowDialog.getLatestDialog();
         assertTrue(methods.isShowing());
         methods.findViewById(method).performClick();
         assertFalse(methods.isShowing());
+    }
+
+    /** Asks for the payment method, picks one, and pays. */
+    private static void pay(TTClassUnlockActivity unlock, int method) {
+        choosePayment(unlock, method);
         unlock.findViewById(R.id.classunlockactivity_pay_btn).performClick();
     }
 
@@ -484,8 +489,7 @@ public class StudyJobsTest {
         assertEquals("300知币(¥ 1.00)", text(unlock, R.id.classunlockactivity_money_tv));
 
         // a look at WeChat pay first leaves the coin price as it was
-        unlock.findViewById(R.id.classunlockactivity_payment_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payment_wechat).performClick();
+        choosePayment(unlock, R.id.dialog_payment_wechat);
         pay(unlock, R.id.dialog_payment_zhibi);
         AppTestSupport.waitFor(() -> "购买成功，快去学习吧".equals(toastContent()));
         assertTrue(bought(token, 101));
