@@ -326,11 +326,10 @@ final class Accounts {
                 "targetinfo", targetInfo(u, today), "invitationCode", u.invitationCode));
     }
 
-    // "1".."7" = Monday..Sunday of this week, daily goal met or not; "0" repeats Sunday.
+    // "1".."7" = Monday..Sunday of this week, daily goal met or not.
     static JsonObject targetInfo(User u, LocalDate today) {
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         JsonObject t = new JsonObject();
-        t.addProperty("0", u.goalDays.contains(monday.plusDays(6)));
         for (int i = 1; i <= 7; i++) {
             t.addProperty("" + i, u.goalDays.contains(monday.plusDays(i - 1)));
         }

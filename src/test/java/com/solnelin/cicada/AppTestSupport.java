@@ -85,15 +85,26 @@ public final class AppTestSupport {
     /** Moves the stand-in's record of the phone's last code a minute back, as if the resend wait were over. */
     @SuppressWarnings("unchecked")
     public static void aMinutePasses(String phone) throws Exception {
-        Field accountsField = StubServer.class.getDeclaredField("accounts");
-        accountsField.setAccessible(true);
-        Object accounts = accountsField.get(server);
-        Field codesField = accounts.getClass().getDeclaredField("codes");
-        codesField.setAccessible(true);
+        Map<String, String[]> codes = (Map<String, String[]>) field(field(server, "accounts"), "codes");
         synchronized (server) {
-            String[] sent = ((Map<String, String[]>) codesField.get(accounts)).get(phone);
+            String[] sent = codes.get(phone);
             sent[1] = String.valueOf(Long.parseLong(sent[1]) - 60_000L);
         }
+    }
+
+    /** Records on the stand-in that the token's user met the daily goal on this week's Sunday. */
+    @SuppressWarnings("unchecked")
+    public static void goalMetOnSunday(String token) throws Exception {
+        Object user = ((Map<String, Object>) field(field(server, "accounts"), "tokens")).get(token);
+        synchronized (server) {
+            ((java.util.Set<java.time.LocalDate>) field(user, "goalDays")).add(java.time.LocalDate.now().with(java.time.DayOfWeek.SUNDAY));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds, giving real requests time to finish. */

@@ -182,6 +182,7 @@ public class MeJobsTest {
         for (String section : new String[]{"1", "2", "3"}) {
             post("course/learningsection", "token", token, "course_id", "101", "chapter_id", "1", "section_id", section);
         }
+        AppTestSupport.goalMetOnSunday(token);
         TTMainActivity main = openMeLoaded();
 
         assertEquals("知了0001", text(main, R.id.myfragment_name_tv));
@@ -196,7 +197,7 @@ public class MeJobsTest {
                 R.id.myfragment_target_tvfour, R.id.myfragment_target_tvfive, R.id.myfragment_target_tvsix, R.id.myfragment_target_tvseven};
         for (int day = 1; day <= 7; day++) {
             TextView cup = main.findViewById(week[day - 1]);
-            assertEquals("day " + day, day == TTTools.getWeekNow(), cup.getCompoundDrawables()[1] != null);
+            assertEquals("day " + day, day == TTTools.getWeekNow() || day == 7, cup.getCompoundDrawables()[1] != null);
         }
     }
 
@@ -407,7 +408,7 @@ public class MeJobsTest {
         shadowOf(board).clickOnItem(3);
         assertEquals("已复制到剪贴板", toastContent());
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-        assertTrue(link, link.endsWith("?token=" + token()));
+        assertTrue(link, link.endsWith("share_2.html") && !link.contains(token()));
     }
 
     @Test

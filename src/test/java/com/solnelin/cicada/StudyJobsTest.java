@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.solnelin.cicada.AppTestSupport.toastContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,10 @@ public class StudyJobsTest {
         return main;
     }
 
+    static View studyFragmentView(TTMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName()).getView();
+    }
+
     static ActivityController<TTStartStudyActivity> outlineController;
 
     /** The outline as the Study tab opens it for one course of the catalogue. */
@@ -211,6 +216,31 @@ public class StudyJobsTest {
         assertStarted(TTStartStudyActivity.class, next);
         assertEquals(101, ((TTClassInfoBean) next.getSerializableExtra("category_course")).getCourse_id());
         assertEquals("编程入门", next.getStringExtra("category_name"));
+
+        // courses dropped elsewhere: the refresh empties the grid and takes the edit button away
+        AppTestSupport.post("course/deletecourse", "token", token, "course_ids", "101,201");
+        main.findViewById(R.id.footer_home).performClick();
+        main.findViewById(R.id.footer_sp).performClick();
+        AppTestSupport.waitFor(() -> grid.getAdapter() == null);
+        assertTrue(main.findViewById(R.id.studyfragment_noclass_layout).isShown());
+        assertFalse(studyFragmentView(main).findViewById(R.id.titlemenu_righttv).isShown());
+    }
+
+    @Test
+    public void deletingWhileOnlyAnotherUsersRemindersAreCachedKeepsThem() throws Exception {
+        String token = user("13600000030");
+        startCourse(token, 101);
+        Map<Integer, TTAlarmBean> alarms = new HashMap<>();
+        alarms.put(-1, new TTAlarmBean(-1, new HashMap<Integer, TTAlarmMessageBean>()));
+        TTCacheManager.getGlobalCache().putCache("ALARM_MESSAGE", alarms);
+        TTMainActivity main = studyTab();
+        RecyclerView grid = main.findViewById(R.id.studyfragment_recycler);
+        AppTestSupport.waitFor(() -> grid.getChildCount() == 1);
+        studyFragmentView(main).findViewById(R.id.titlemenu_righttv).performClick();
+        grid.getChildAt(0).findViewById(R.id.studyfragment_gridview_item_layout).performClick();
+        studyFragmentView(main).findViewById(R.id.titlemenu_lefttv).performClick();
+        AppTestSupport.waitFor(() -> "删除成功".equals(AppTestSupport.toastTitle()));
+        assertEquals(alarms.keySet(), ((Map<?, ?>) TTCacheManager.getGlobalCache().getCache("ALARM_MESSAGE")).keySet());
     }
 
     @Test
@@ -232,7 +262,7 @@ public class StudyJobsTest {
         RecyclerView grid = main.findViewById(R.id.studyfragment_recycler);
         AppTestSupport.waitFor(() -> grid.getChildCount() == 2);
         TTStudyFragment study = (TTStudyFragment) main.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName());
-        TextView edit = study.getView().findViewById(R.id.titlemenu_righttv);
+        TextView edit = studyFragmentView(main).findViewById(R.id.titlemenu_righttv);
         TextView delete = study.getView().findViewById(R.id.titlemenu_lefttv);
 
         edit.performClick();
@@ -260,6 +290,9 @@ public class StudyJobsTest {
         View english = grid.findViewHolderForAdapterPosition(0).itemView;
         english.findViewById(R.id.studyfragment_gridview_item_layout).performClick();
         assertTrue(((CheckBox) english.findViewById(R.id.studyfragment_gridview_item_rdbtn)).isChecked());
+        grid.getAdapter().notifyItemChanged(0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((CheckBox) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studyfragment_gridview_item_rdbtn)).isChecked());
         delete.performClick();
         AppTestSupport.waitFor(() -> "删除成功".equals(AppTestSupport.toastTitle()));
         shadowOf(getMainLooper()).idle();
@@ -378,7 +411,9 @@ public class StudyJobsTest {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
         assertEquals(4, board.getListView().getAdapter().getCount());
-        board.dismiss();
+        shadowOf(board).clickOnItem(3);
+        CharSequence link = ((android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText();
+        assertTrue(link.toString(), link.toString().endsWith("share_2.html") && !link.toString().contains(token));
 
         screen.findViewById(R.id.congratactivity_cancle_img).performClick();
         Intent back = nextStarted();
@@ -393,6 +428,7 @@ public class StudyJobsTest {
         String token = user("13600000007");
         buyWithEarnedCoins(token, "13600000107", 103);
         AppTestSupport.post("personalcenter/settarget", "token", token, "number", "1");
+        AppTestSupport.goalMetOnSunday(token);
         learn(token, 103, 12);
         TTStartStudingActivity studing = openSection(outline(token, 103), 0, 1);
         clearStarted();
@@ -410,8 +446,9 @@ public class StudyJobsTest {
                 R.id.finishchapteractivity_target_tvseven};
         TextView today = screen.findViewById(days[TTTools.getWeekNow() - 1]);
         AppTestSupport.waitFor(() -> today.getCompoundDrawables()[1] != null);
-        TextView otherDay = screen.findViewById(days[TTTools.getWeekNow() % 7]);
+        TextView otherDay = screen.findViewById(days[TTTools.getWeekNow() % 6]);
         assertNull(otherDay.getCompoundDrawables()[1]);
+        assertNotNull(((TextView) screen.findViewById(days[6])).getCompoundDrawables()[1]);
 
         screen.findViewById(R.id.finishchapteractivity_againstudy_btn).performClick();
         Intent again = nextStarted();
@@ -486,6 +523,7 @@ public class StudyJobsTest {
         GridView offers = unlock.findViewById(R.id.classunlockactivity_listview);
         assertEquals(3, offers.getCount());
         assertTrue(texts(offers).contains("฿ 300知币") && texts(offers).contains("¥ 6.0/月") && texts(offers).contains("¥ 60.0/年"));
+        assertEquals("¥ 6.0/月", text(offers.getChildAt(1), R.id.classunlockactivity_listview_item_money));
         assertEquals("300知币(¥ 1.00)", text(unlock, R.id.classunlockactivity_money_tv));
 
         // a look at WeChat pay first leaves the coin price as it was

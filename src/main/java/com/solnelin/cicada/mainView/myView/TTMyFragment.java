@@ -292,7 +292,7 @@ public class TTMyFragment extends TTBaseFragment {
                         // Each key is the decimal string of i, used both for targetInfo and for
                         // map. The keys in "targetinfo" must therefore match the "1".."7" keys put
                         // in initData.
-                        for (int i = 1; i < targetInfo.length(); i++) {
+                        for (int i = 1; i <= targetInfo.length(); i++) {
                             if (targetInfo.getBoolean(i + "")) {
                                 TextView view = (TextView) map.get(i + "");
                                 // setCompoundDrawables draws using the drawable's own bounds,

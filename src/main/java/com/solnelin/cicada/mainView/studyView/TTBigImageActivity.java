@@ -176,6 +176,7 @@ public class TTBigImageActivity extends TTBaseActivity implements View.OnClickLi
             dialogToast(this,R.mipmap.positive,"保存图片成功","您已成功保存图片");
         } catch (Exception e) {
             e.printStackTrace();
+            dialogToast(this,R.mipmap.error,"保存图片失败","图片没有保存");
         }
     }
 

@@ -89,7 +89,7 @@ public class TTCongratActivity extends TTBaseActivity implements View.OnClickLis
         switch (v.getId()) {
             //分享
             case R.id.congratactivity_share_btn:
-                new TTShareTools().shareBoard(this, "https://api.learning.example/cicadaApi/assets/share_2.html?token=" + mGlobalCache.getCache("token"),
+                new TTShareTools().shareBoard(this, "https://api.learning.example/cicadaApi/assets/share_2.html",
                         "【知了学习社】我已经完成了今天的学习目标，你呢？",
                         "",
                         "知了学习社是一款高效的知识学习软件，我已经在这里找到了我喜欢的课程，快来和我一起学习吧。");
@@ -140,5 +140,6 @@ public class TTCongratActivity extends TTBaseActivity implements View.OnClickLis
         intent.putExtra("classname", className);
         startActivity(intent);
         TTActivityManager.getInstance().closeActivity(TTStartStudingActivity.class);
+        finish();
     }
 }

@@ -215,11 +215,11 @@ public class TTFinishChapterActivity extends TTBaseActivity {
                     if (status == 200) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
                         JSONObject targetinfoObject = dataObject.getJSONObject("targetinfo");
-                        // Keys are read from "1" up to one less than the number of keys in
-                        // targetinfo. A missing or non-boolean key, or a key with no view in map,
+                        // Keys are read from "1" up to the number of keys in targetinfo, one per
+                        // weekday. A missing or non-boolean key, or a key with no view in map,
                         // throws and is caught below. Icons already set stay, and the remaining
                         // keys are skipped.
-                        for (int i = 1; i < targetinfoObject.length(); i++) {
+                        for (int i = 1; i <= targetinfoObject.length(); i++) {
                             boolean isTarget = targetinfoObject.getBoolean(i + "");
                             if (isTarget) {
                                 TextView textView = (TextView) map.get(i + "");

@@ -368,7 +368,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // targetInfo must already hold a JSON object filled in by getUserTarget; a
-                    // parse failure ends up in the catch below and nothing moves on.
+                    // parse failure ends up in the catch below, which frees the button again.
                     JSONObject targetJson = new JSONObject(targetInfo);
                     final int status = jsonObject.getInt("status");
                     if(status == 200){
@@ -453,6 +453,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    studingfragmentinputBtn.setEnabled(true);
                 }
             }
 
@@ -550,7 +551,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     Log.e(TAG, responseMsg);
-                    Log.e(TAG, errorResult);
+                    Log.e(TAG, String.valueOf(errorResult));
                 } else { // 其他错误
                     Log.e(TAG,"其他錯誤");
                 }

@@ -99,7 +99,7 @@ public class TTStartStudyActivity extends TTBaseActivity {
      * 是否购买
      */
     private boolean isBuy;
-    private String FIRSTIN;
+    private String FIRSTIN = "STARTSTUDY_FIRSTIN";
     public static final  String ALARM_JUMP_DATA = "ALARM_JUMP_DATA";
     /** 重新加载 */
     @BindView(R.id.startstudyactivity_network_layout)
@@ -347,9 +347,11 @@ public class TTStartStudyActivity extends TTBaseActivity {
                             String chapter = groupList.getString("chapter");
                             detailAllBeenList = new ArrayList<>();
                             num = new ArrayList<String>();
+                            studyQuestionNumber = 0;
+                            studySectionNumber = 0;
                             // A group has "chapter", "studyQuestionNumber" and
                             // "studySectionNumber" plus one object per section under "0", "1", and
-                            // so on. A group with 3 keys or fewer gets an empty section list.
+                            // so on. A group with 3 keys or fewer gets an empty section list and zero counts.
                             if (groupList.length() > 3) {//所有节：child
                                 studyQuestionNumber = groupList.getInt("studyQuestionNumber");
                                 studySectionNumber = groupList.getInt("studySectionNumber");

@@ -293,6 +293,8 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                         if (data.length() == 0) {
                             studyfragmentNoclassLayout.setVisibility(View.VISIBLE);
                             placeload.setVisibility(View.GONE);
+                            titlemenuRighttv.setVisibility(View.GONE);
+                            studyfragmentRecycler.setAdapter(null);
                         } else {
                             noClassUIMake(false);
                             for (int i = 0; i < data.length(); i++) {
@@ -323,6 +325,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                                         if (!selectList.contains(item)) {
                                             // 条目没选中
                                             checkBox.setChecked(true);
+                                            item.setChecked(true);
                                             TTClassAnimTools.animForRadioBtn(checkBox, STIFFNESS, DAMPING_RATIO, 1.2f, 1.0f);
                                             // Position, bean and course id are added together and
                                             // removed together, keeping the three collections
@@ -342,6 +345,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                                             // 条目已经选中
                                             deleteCoursePositionList.remove(Integer.valueOf(position));
                                             checkBox.setChecked(false);
+                                            item.setChecked(false);
                                             selectList.remove(item);
                                             mapCourse_id.remove(Integer.valueOf(item.getClassInfoBean().getCourse_id()));
                                             if (null != selectList && selectList.size() > 0) {
@@ -386,9 +390,10 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                     }
 
                 } catch (Exception e) {
-                    // Parse failures are only printed. The dialog is already dismissed, so the
-                    // screen keeps whatever state it had.
+                    // Parse failures show the network-error state with its retry. The dialog is
+                    // already dismissed.
                     e.printStackTrace();
+                    noNetWorkUI();
                 }
             }
 
@@ -404,7 +409,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     Log.e(TAG, responseMsg);
-                    Log.e(TAG, errorResult);
+                    Log.e(TAG, String.valueOf(errorResult));
                 } else { // 其他错误
                     Log.e(TAG, "其他錯誤");
                 }
@@ -524,9 +529,9 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                 }
             }
 
-            // Delete failures other than a non-200 status show nothing.
             @Override
             public void onError(Throwable throwable, boolean b) {
+                dialogToast(getActivity(), R.mipmap.error, "删除失败", "删除失败，请检查网络");
 
             }
 
@@ -548,7 +553,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
         // The alarm cache is keyed by user id. Each user entry holds reminders looked up by course
         // id.
         Map<Integer, TTAlarmBean> accountAlarmBeanMap = (Map<Integer, TTAlarmBean>) mGlobalCache.getCache("ALARM_MESSAGE");
-        if (null != accountAlarmBeanMap) {
+        if (null != accountAlarmBeanMap && null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid())) {
             for (int i = 0; i < course_id.size(); i++) {
                 // Drops the reminder entry for each selected course under the current user.
                 if (null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().get(course_id.get(i))) {

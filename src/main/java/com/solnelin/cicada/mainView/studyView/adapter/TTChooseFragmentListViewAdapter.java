@@ -123,7 +123,7 @@ public class TTChooseFragmentListViewAdapter extends BaseAdapter {
         } else {
             states.put(String.valueOf(position), false);
         }
-        if(getlayoutStates(position) == context.getResources().getDrawable(R.drawable.radius_3_white)){
+        if(getlayoutStates(position).getConstantState() == context.getResources().getDrawable(R.drawable.radius_3_white).getConstantState()){
             layoutStates.put(String.valueOf(position), context.getResources().getDrawable(R.drawable.radius_3_black10));
         }else {
             layoutStates.put(String.valueOf(position), context.getResources().getDrawable(R.drawable.radius_3_white));
@@ -140,7 +140,7 @@ public class TTChooseFragmentListViewAdapter extends BaseAdapter {
     }
 
     public void setStates(int position, boolean isChecked) {
-        states.put(String.valueOf(position), false);
+        states.put(String.valueOf(position), isChecked);
     }
 
     public Integer gettvModelStates(int position) {
@@ -152,10 +152,10 @@ public class TTChooseFragmentListViewAdapter extends BaseAdapter {
     }
 
     public void settvModelStates(int position, Integer tvColor) {
-        tvModelStates.put(String.valueOf(position), context.getResources().getColor(R.color.white));
+        tvModelStates.put(String.valueOf(position), tvColor);
     }
 
     public void setLayoutStates(int position, Drawable tvColor) {
-        layoutStates.put(String.valueOf(position), context.getResources().getDrawable(R.drawable.rectangle_yuanjiao_white));
+        layoutStates.put(String.valueOf(position), tvColor);
     }
 }

@@ -65,8 +65,8 @@ public class TTClassUnlockAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.imageView.setImageResource(list.get(position).getImg());
-        viewHolder.textView.setText(list.get(position).getMoney());
-        viewHolder.money.setText(list.get(position).getText());
+        viewHolder.textView.setText(list.get(position).getText());
+        viewHolder.money.setText(list.get(position).getMoney());
         // These are the normal-look defaults. The branch below picks the final values.
         Integer colorText = context.getResources().getColor(R.color.gunmetal40);
         Integer colorMoney = context.getResources().getColor(R.color.gunmetal);
@@ -140,7 +140,7 @@ public class TTClassUnlockAdapter extends BaseAdapter {
     }
 
     public void setStates(int position, boolean isChecked) {
-        states.put(String.valueOf(position), false);
+        states.put(String.valueOf(position), isChecked);
     }
 
     public Integer gettvTextStates(int position) {
@@ -148,7 +148,7 @@ public class TTClassUnlockAdapter extends BaseAdapter {
     }
 
     public void settvTextStates(int position, Integer tvColor) {
-        tvTextStates.put(String.valueOf(position), context.getResources().getColor(R.color.gunmetal));
+        tvTextStates.put(String.valueOf(position), tvColor);
     }
 
     public Integer gettvMoneyStates(int position) {
@@ -156,7 +156,7 @@ public class TTClassUnlockAdapter extends BaseAdapter {
     }
 
     public void settvMoneyStates(int position, Integer tvColor) {
-        tvMoneyStates.put(String.valueOf(position),context.getResources().getColor(R.color.gunmetal) );
+        tvMoneyStates.put(String.valueOf(position), tvColor);
     }
 
     public Drawable getlayoutStates(int position) {
@@ -164,6 +164,6 @@ public class TTClassUnlockAdapter extends BaseAdapter {
     }
 
     public void setlayoutStates(int position,Drawable drawable) {
-        layoutStates.put(String.valueOf(position),context.getResources().getDrawable(R.drawable.bg_click_normal));
+        layoutStates.put(String.valueOf(position), drawable);
     }
 }

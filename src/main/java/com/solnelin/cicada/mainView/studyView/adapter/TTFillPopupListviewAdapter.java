@@ -56,12 +56,17 @@ public class TTFillPopupListviewAdapter extends BaseAdapter {
         // device density.
         if (answer.get(position).length() <= 1) {
             viewHolder.fillBtn.setWidth(TTDensityUtil.dp2px(context, 56));
+        } else {
+            viewHolder.fillBtn.setMinWidth(0);
+            viewHolder.fillBtn.setMaxWidth(Integer.MAX_VALUE);
         }
         viewHolder.fillBtn.setText(answer.get(position));
         // The divider is hidden under the entry whose position is answer.size() - 1, i.e. the last
         // one.
         if (position + 1 == answer.size()) {
             viewHolder.lineView.setVisibility(View.GONE);
+        } else {
+            viewHolder.lineView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -76,9 +76,9 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
         holder.progressBar.setProgress(dataList.get(position).getSectionAmount());
         TTStudyFragmentInfoBean list = dataList.get(position);
         holder.radioButton.setVisibility(list.isShow() ? View.VISIBLE : View.GONE);
-        // The check box is cleared on every bind, so a recycled holder does not keep another
+        // The check box follows the bean on every bind, so a recycled holder does not keep another
         // course's check.
-        holder.radioButton.setChecked(false);
+        holder.radioButton.setChecked(list.isChecked());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
