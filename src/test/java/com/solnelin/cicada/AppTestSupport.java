@@ -60,6 +60,7 @@ public final class AppTestSupport {
         setStatic(TTCurrentUserManager.class, "currentUser", null);
         setStatic(TTMyToast.class, "dialog", null);
         TTMainActivity.instance = null;
+        com.solnelin.cicada.receiver.TTNetStateReceiver.IS_ENABLE = true;
         setStatic(TTActivityManager.class, "instance", null);
         setStatic(TTClickFilter.class, "lastClickTime", 0L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);

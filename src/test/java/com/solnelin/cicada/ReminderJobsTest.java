@@ -42,6 +42,7 @@ import com.solnelin.cicada.mainView.studyView.TTStudyFragment;
 import com.solnelin.cicada.model.TTAlarmBean;
 import com.solnelin.cicada.model.TTAlarmMessageBean;
 import com.solnelin.cicada.receiver.TTNetStateReceiver;
+import com.solnelin.cicada.utils.TTPreferenceHelper;
 import com.solnelin.cicada.service.TTAlarmManagerService;
 import com.solnelin.cicada.service.TTJobSchedulerService;
 import com.solnelin.cicada.tools.TTAlarmTools;
@@ -164,12 +165,15 @@ public class ReminderJobsTest {
                 "cycle", "[1,2,3,4,5,6,7]", "open", "true");
         AppTestSupport.post("alarmClock/addAlarmClock", "token", token, "course_id", "102", "time", "20:00",
                 "cycle", "[1,3,5]", "open", "true");
+        AppTestSupport.post("alarmClock/addAlarmClock", "token", token, "course_id", "103", "time", "20:00",
+                "cycle", "[2,4]", "open", "true");
         AppTestSupport.post("course/startlearning", "token", token, "course_id", "101");
+        AppTestSupport.post("course/startlearning", "token", token, "course_id", "102");
         TTMainActivity main = openMainAfterStart();
         runAlarmService();
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
-        assertEquals(4, alarms.size());
+        assertEquals(6, alarms.size());
         List<Integer> codes = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             codes.add(shadowOf(alarm.operation).getRequestCode());
@@ -183,29 +187,35 @@ public class ReminderJobsTest {
             assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + (daily ? 1 : 7) * AlarmManager.INTERVAL_DAY);
             if (!daily) {
                 int day = at.get(Calendar.DAY_OF_WEEK);
-                assertTrue(day == Calendar.MONDAY || day == Calendar.WEDNESDAY || day == Calendar.FRIDAY);
+                // Monday 2, Wednesday 4, Friday 6 for course 102; Tuesday 3, Thursday 5 for 103
+                assertTrue((sent.getIntExtra("id", 0) == 102 ? "246" : "35").contains("" + day));
             }
         }
         Collections.sort(codes);
-        assertEquals("[102, 103, 104, 1101]", codes.toString());
+        assertEquals("[-723, -722, -717, -716, -715, 1101]", codes.toString());
 
-        TTEditClassActivity edit = Robolectric.buildActivity(TTEditClassActivity.class, editIntent(102, "Python 趣味入门")).setup().get();
+        TTEditClassActivity edit = Robolectric.buildActivity(TTEditClassActivity.class, editIntent(103, "算法初步")).setup().get();
         edit.findViewById(R.id.editclassactivity_checkbox_framelayout).performClick();
         titleAction(edit, R.id.editclassactivity_titlebar).performClick();
         runAlarmService();
-        assertEquals(1, alarms().size());
-        assertEquals(1101, shadowOf(alarms().get(0).operation).getRequestCode());
+        assertEquals(4, alarms().size());
 
         main.findViewById(R.id.footer_sp).performClick();
         AppTestSupport.waitFor(() -> study(main) != null
-                && ((RecyclerView) study(main).findViewById(R.id.studyfragment_recycler)).getChildCount() == 1);
+                && ((RecyclerView) study(main).findViewById(R.id.studyfragment_recycler)).getChildCount() == 2);
         RecyclerView courses = study(main).findViewById(R.id.studyfragment_recycler);
         study(main).findViewById(R.id.titlemenu_righttv).performClick();
         idle(0);
-        courses.getChildAt(0).findViewById(R.id.studyfragment_gridview_item_layout).performClick();
+        for (int i = 0; i < courses.getChildCount(); i++) {
+            View tile = courses.getChildAt(i);
+            if ("Python 趣味入门".equals(((TextView) tile.findViewById(R.id.studyfragment_gridview_item_classname_tv)).getText().toString())) {
+                tile.findViewById(R.id.studyfragment_gridview_item_layout).performClick();
+            }
+        }
         study(main).findViewById(R.id.titlemenu_lefttv).performClick();
-        assertFalse(cachedReminders().containsKey(101));
-        assertEquals(0, alarms().size());
+        assertFalse(cachedReminders().containsKey(102));
+        assertEquals(1, alarms().size());
+        assertEquals(1101, shadowOf(alarms().get(0).operation).getRequestCode());
 
         assertFalse(app.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
         jobService.onStartJob((android.app.job.JobParameters) null);
@@ -271,6 +281,12 @@ public class ReminderJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(0);
         assertTrue(TTNetStateReceiver.IS_ENABLE);
+        assertTrue(new TTPreferenceHelper(app).getPreferenceBoolean("network", false));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+        assertFalse(new TTPreferenceHelper(app).getPreferenceBoolean("network", true));
     }
 
     private void assertOutline(Intent intent) throws Exception {

@@ -246,7 +246,7 @@ public abstract class TTBaseFragment extends Fragment {
 
     protected void showToastMsgLong(String msg){
         Toast toast = new Toast(mContext);
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(Toast.LENGTH_LONG);
         View view = View.inflate(TTMyApplication.context, R.layout.dialog_toast, null);
         TextView textView = (TextView)view.findViewById(R.id.dialog_toast_tv);
         textView.setText(msg);

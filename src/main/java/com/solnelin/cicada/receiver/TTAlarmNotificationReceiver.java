@@ -55,9 +55,9 @@ public class TTAlarmNotificationReceiver extends BroadcastReceiver {
         if (intent.getStringExtra("alarm_type") != null) {
             // alarm_type must parse as a decimal int, or parseInt throws and no notification is
             // posted. Different request codes keep the pending intents of different alarms apart.
-            contentIntent = PendingIntent.getBroadcast(context, Integer.parseInt(intent.getStringExtra("alarm_type")), inNotificationintent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            contentIntent = PendingIntent.getBroadcast(context, Integer.parseInt(intent.getStringExtra("alarm_type")), inNotificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            contentIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("id", -1), inNotificationintent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            contentIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("id", -1), inNotificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         //创建状态栏对象
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

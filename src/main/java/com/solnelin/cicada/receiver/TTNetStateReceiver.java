@@ -40,8 +40,8 @@ public class TTNetStateReceiver extends BroadcastReceiver {
                 }
             }
         }
-        // Logs only on a change from connected to disconnected. This receiver never writes
-        // "network" as false.
+        // Logs only on a change from connected to disconnected.
+        preferenceHelper.setPreferenceBoolean("network", false);
         if (IS_ENABLE) {
             TTLogUtil.debug(TAG, "没有网络连接！");
             IS_ENABLE = false;

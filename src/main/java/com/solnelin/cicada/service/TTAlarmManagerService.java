@@ -87,10 +87,11 @@ public class TTAlarmManagerService extends Service {
                         for (int j = 0; j < weeks.length; j++) {
                             week = Integer.parseInt(weeks[j]);
                             if (entry.getValue().getOpen()) {
-                                // Each weekday of a course gets its own request code. For example,
-                                // course 40 with cycle "[1,3,5]" uses 40, 41 and 42, so the alarms
-                                // do not replace each other.
-                                setAlarmRepeat(this, time, id, id + j, week, className, classTime, classAvater, classPage, categoryName);
+                                // Each weekday of a course gets its own request code. Weekly codes are
+                                // negative, seven per course, so they meet neither another course's
+                                // codes nor the daily id + 1000. For example, course 40 with cycle
+                                // "[1,3,5]" uses -281, -282 and -283.
+                                setAlarmRepeat(this, time, id, -(id * 7 + j + 1), week, className, classTime, classAvater, classPage, categoryName);
                             }
                         }
                     }
@@ -176,7 +177,7 @@ public class TTAlarmManagerService extends Service {
         intent.putExtra("category_name", categoryName);
 
         // Offsets the request code by 1000 so the daily alarm does not share a code with the
-        // weekly alarms, which start at the course id. Cancelling it needs ALARM_ACTION and id +
+        // weekly alarms, whose codes are negative. Cancelling it needs ALARM_ACTION and id +
         // 1000.
         PendingIntent sender = PendingIntent.getBroadcast(context, id + 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 

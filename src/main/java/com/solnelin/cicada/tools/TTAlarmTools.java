@@ -323,12 +323,13 @@ public class TTAlarmTools {
                             }
                         }
                     }else {
-                        // A non-200 status or a network error still opens the target screen,
-                        // without alarm extras. A JSONException starts nothing.
+                        // A non-200 status, a network error or an unreadable reply still opens
+                        // the target screen, without alarm extras.
                         context.startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    context.startActivity(intent);
                 }
             }
 
@@ -374,13 +375,16 @@ public class TTAlarmTools {
         if ( TTCurrentUserManager.getCurrentUser() != null && getCurrentAccountAlarmCacheFromLocal((int) TTCurrentUserManager.getCurrentUser().getUid()) != null){
             Map<Integer,TTAlarmMessageBean> singleAlarmMessageList=getCurrentAccountAlarmCacheFromLocal((int) TTCurrentUserManager.getCurrentUser().getUid());
             TTAlarmMessageBean singleAlarmMessageBean=singleAlarmMessageList.get(courseId);
+            if (singleAlarmMessageBean == null) {
+                return;
+            }
             String[] weeks;
             String weekStr = singleAlarmMessageBean.getCycle();
             // A full-week alarm is a single PendingIntent with request code courseId + 1000. Any
-            // other cycle has one PendingIntent per listed day, with code courseId + index. These
-            // codes and the action must match the ones used when scheduling, or cancel matches
-            // nothing. For example, course 12 with "[1,3,5]" gives codes 12, 13 and 14, and every
-            // day gives 1012.
+            // other cycle has one PendingIntent per listed day, with code -(courseId * 7 + index + 1).
+            // These codes and the action must match the ones used when scheduling, or cancel
+            // matches nothing. For example, course 12 with "[1,3,5]" gives codes -85, -86 and -87,
+            // and every day gives 1012.
             if (weekStr != null && "[1,2,3,4,5,6,7]".equals(weekStr)) {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
@@ -397,7 +401,7 @@ public class TTAlarmTools {
                 for (int i = 0; i < weeks.length; i++) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, courseId + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, -(courseId * 7 + i + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     alarmManager.cancel(pendingIntent);
                 }
             }
@@ -431,7 +435,7 @@ public class TTAlarmTools {
                         for (int i = 0; i < weeks.length; i++) {
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                             Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, entry.getKey() + i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, -(entry.getKey() * 7 + i + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                             alarmManager.cancel(pendingIntent);
                         }
                     }

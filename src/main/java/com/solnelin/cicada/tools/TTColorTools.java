@@ -18,7 +18,7 @@ public class TTColorTools {
             if (alphaHex.length()==1){
                 alphaHex="0"+alphaHex;
             }
-            System.out.println(String.format("%d%% | %s", (int) (i * 100), alphaHex));
+            System.out.println(String.format("%d%% | %s", Math.round(i * 100), alphaHex));
         }
     }
 

@@ -50,12 +50,11 @@ public class TTUmengTools {
     }
 
     /**
-     * Writes "__ct__" into the caller's map, so the map stays changed afterwards. The same id is
-     * then sent twice, once as a plain event and once with the value.
+     * Writes "__ct__" into the caller's map, so the map stays changed afterwards. The id is sent
+     * once, with the value.
      */
     public static void umengOnCustomEvent(Context context, String id, HashMap<String, String> m, int value) {
         m.put("__ct__", String.valueOf(value));
-        MobclickAgent.onEvent(context, id, m);
         MobclickAgent.onEventValue(context, id, m, value);
     }
 

@@ -73,7 +73,7 @@ public class TTHttpsUtil {
         //如果是Https请求，需要配置Https证书认证，配置后http标准的post请求自动成为https请求
         params.setSslSocketFactory(sslContext.getSocketFactory());
         // Blocks the calling thread until the request finishes.
-        x.http().requestSync(HttpMethod.POST, params, callback.getClass());
+        x.http().requestSync(HttpMethod.POST, params, callback);
         return true;
     }
 

@@ -89,13 +89,15 @@ public class TTCropPicActivity extends TTBaseActivity implements View.OnClickLis
      * 保存裁剪后的图片，并将其路径返回给调用者
      */
     private void saveAction() {
-        // saveToLocal returns null on failure, yet RESULT_OK is still set, so the caller must
-        // check the "PATH" extra for null.
+        // saveToLocal returns null on failure; then no result is set, so the caller sees a cancel
+        // with no data.
         String path = saveToLocal(clipLayout.clip());
         // 返回路径
         Intent intent = new Intent();
         intent.putExtra("PATH", path);
-        setResult(RESULT_OK, intent);
+        if (path != null) {
+            setResult(RESULT_OK, intent);
+        }
         finish();
     }
 
