@@ -183,7 +183,7 @@ public class DiscoverJobsTest {
                 "cicada://app/sigin", "cicada://app/settingTarget", "cicada://app/openVip", "cicada://app/inviteFriends",
                 null, "cicada://app/courseCatalogue?cid=102&cname=Python%20%E8%B6%A3%E5%91%B3%E5%85%A5%E9%97%A8"
                         + "&lt=3&sa=7&cover=http%3A%2F%2Flocalhost%2Fimg%2Fc.png&cgname=%E7%BC%96%E7%A8%8B%E5%85%A5%E9%97%A8",
-                "https://www.example.com/cicada/welcome.html");
+                "https://www.example.com/cicada/welcome.html", "cicada://app/courseInfo", "cicada://app/courseInfo?course_id=101&cover=");
         try {
             post("user/obtainCode", "phoneNo", "13700000004", "template", "1");
             String code = banners.lastCode("13700000004");
@@ -234,6 +234,12 @@ public class DiscoverJobsTest {
             assertEquals("https://www.example.com/cicada/welcome.html",
                     shadowOf((WebView) web.findViewById(R.id.bannerwebviewactivity_webview)).getLastLoadedUrl());
 
+            // a course link without a query does nothing; a pair without a value is left out
+            tapBanner(banner, 10);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            tapBanner(banner, 11);
+            assertEquals(101, ((TTClassInfoBean) started(TTClassDetailsActivity.class).getSerializableExtra("category_course")).getCourse_id());
+
             // an unbound visitor (no phone, visitor login) is stopped before target and membership
             data = post("user/otherlogin", "otherid", "discover-visitor", "nickname", "游客", "difference", "游客",
                     "device", "Android", "sex", "1").getJSONObject("data");
@@ -281,6 +287,15 @@ public class DiscoverJobsTest {
             }
         }
         assertEquals("更多编程入门课程正在制作中，尽情期待！", textIn(rows.getAdapter().getView(3, null, rows), R.id.findfragment_listview_footerview_tv));
+        // the studied course's row, reused for the next course, drops the marker
+        View recycled = null;
+        for (int i = 0; i < 3 && recycled == null; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("算法初步".equals(textIn(row, R.id.allclassactivity_listview_item_classname))) {
+                recycled = rows.getAdapter().getView((i + 1) % 3, row, rows);
+            }
+        }
+        assertEquals(View.GONE, recycled.findViewById(R.id.allclassactivity_listview_item_isstudy).getVisibility());
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         next = started(TTClassDetailsActivity.class);
@@ -293,6 +308,10 @@ public class DiscoverJobsTest {
         AppTestSupport.signIn("13700000006", "secret1");
         TTMainActivity main = openDiscover();
         TTHorizontalListView tiles = tiles((ExpandableListView) main.findViewById(R.id.findfragment_listview), 0);
+        // the last tile's extra right margin does not stay on a tile reused for the first course
+        View last = tiles.getAdapter().getView(tiles.getAdapter().getCount() - 1, null, tiles);
+        View reused = tiles.getAdapter().getView(0, last, tiles);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) reused.findViewById(R.id.findfragment_horilistview_item_classlogo).getLayoutParams()).rightMargin);
         tiles.performItemClick(tiles.getChildAt(0), 0, 0);
         Intent next = started(TTClassDetailsActivity.class);
         assertEquals("编程入门", next.getStringExtra("category_name"));

@@ -104,6 +104,8 @@ public class LoginJobsTest {
     @Test
     public void chooserOpensLoginSignUpAndVisitorEntry() throws Exception {
         Activity chooser = Robolectric.buildActivity(TTLoginorSignupActivity.class).setup().get();
+        android.view.KeyEvent volume = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(chooser.onKeyDown(volume.getKeyCode(), volume));
         chooser.findViewById(R.id.loginorsign_tvlogin).performClick();
         assertEquals(TTLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         chooser.findViewById(R.id.signup).performClick();

@@ -265,6 +265,12 @@ public class ReminderJobsTest {
     }
 
     @Test
+    public void mainScreenWithoutAUserTakesTheJobServiceAndSchedulesNothing() throws Exception {
+        openMain(new Intent(app, TTMainActivity.class));
+        assertTrue(app.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+    }
+
+    @Test
     public void connectivityBroadcastSetsTheNetworkFlag() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

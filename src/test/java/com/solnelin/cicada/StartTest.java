@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.solnelin.cicada.mainView.TTMainActivity;
+import com.solnelin.cicada.mainView.studyView.TTStudyFragment;
 import com.solnelin.cicada.mainView.findView.TTFindFragment;
 import com.solnelin.cicada.mainView.loginView.TTGuideActivity;
 import com.solnelin.cicada.mainView.loginView.TTWelcomeActivity;
@@ -68,12 +69,22 @@ public class StartTest {
         AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(TTMainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        TTMainActivity main = Robolectric.buildActivity(TTMainActivity.class, next[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<TTMainActivity> controller = Robolectric.buildActivity(TTMainActivity.class, next[0]).setup();
+        TTMainActivity main = controller.get();
         RadioGroup footer = main.findViewById(R.id.footer_group);
         assertTrue(main.findViewById(R.id.footer_home).isShown());
         assertTrue(main.findViewById(R.id.footer_sp).isShown());
         assertTrue(main.findViewById(R.id.footer_sz).isShown());
         assertEquals(R.id.footer_home, footer.getCheckedRadioButtonId());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof TTFindFragment);
+        android.view.KeyEvent volume = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        org.junit.Assert.assertFalse(main.onKeyDown(volume.getKeyCode(), volume));
+
+        // restored after the process died, the study and me tabs never opened
+        TTMainActivity restored = controller.recreate().get();
+        restored.findViewById(R.id.footer_sp).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(restored.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName()).isVisible());
+        AppTestSupport.settle();
     }
 }

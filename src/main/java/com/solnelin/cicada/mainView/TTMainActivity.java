@@ -106,7 +106,7 @@ public class TTMainActivity extends TTBaseFragmentActivity {
                     jobSchedulerService.setUiCallback(TTMainActivity.this);
 
                     //检测账户下是否有闹钟,有则执行周期检测
-                    if(null!=alarmTools.getCurrentAccountAlarmCacheFromLocal((int)TTCurrentUserManager.getCurrentUser().getUid()))
+                    if(null!=TTCurrentUserManager.getCurrentUser() && null!=alarmTools.getCurrentAccountAlarmCacheFromLocal((int)TTCurrentUserManager.getCurrentUser().getUid()))
                         scheduleJob();
                     break;
             }
@@ -255,7 +255,7 @@ public class TTMainActivity extends TTBaseFragmentActivity {
         from = getIntent().getStringExtra("from");
         if (from!=null){
             if (from.equals("fromsetactivity")){//从设置页进入主页时停留在“我”页面
-                showFragment(new TTMyFragment(), 3);
+                showFragment(myFragment, 3);
                 rButton[3].setChecked(true);
             }
         }
@@ -317,7 +317,8 @@ public class TTMainActivity extends TTBaseFragmentActivity {
         // so its state survives tab switches.
         if (!fg.isAdded()) { // 先判断是否被add过
             // 隐藏当前的fragment，add下一个到Activity中
-            transaction.hide(currentFragment).add(R.id.mainactivity_container, fg, fg.getClass().getName());
+            // A tab made anew on restore was hidden there, so it is shown as it is added.
+            transaction.hide(currentFragment).add(R.id.mainactivity_container, fg, fg.getClass().getName()).show(fg);
 
         } else {
             // 隐藏当前的fragment，显示下一个
@@ -339,6 +340,13 @@ public class TTMainActivity extends TTBaseFragmentActivity {
             findFragment = (TTFindFragment) fragmentManager.findFragmentByTag(TTFindFragment.class.getName());
             studyFragment = (TTStudyFragment) fragmentManager.findFragmentByTag(TTStudyFragment.class.getName());
             myFragment = (TTMyFragment) fragmentManager.findFragmentByTag(TTMyFragment.class.getName());
+            // A tab never opened before the process died has no fragment to restore.
+            if (studyFragment == null) {
+                studyFragment = new TTStudyFragment();
+            }
+            if (myFragment == null) {
+                myFragment = new TTMyFragment();
+            }
             if (TextUtils.isEmpty(saveName)) {
                 fragmentManager.beginTransaction().show(findFragment).hide(studyFragment).hide(myFragment).commit();
                 currentFragment = findFragment;
@@ -443,13 +451,16 @@ public class TTMainActivity extends TTBaseFragmentActivity {
                 break;
             }
         }
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Back is handled here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 }

@@ -394,6 +394,7 @@ public class TTFindFragment extends TTBaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            noNetWorkUI();
                         }
                     }
 
@@ -408,7 +409,7 @@ public class TTFindFragment extends TTBaseFragment {
                             String responseMsg = httpEx.getMessage();
                             String errorResult = httpEx.getResult();
                             Log.e(TAG, responseMsg);
-                            Log.e(TAG, errorResult);
+                            Log.e(TAG, String.valueOf(errorResult));
                         } else {
                             Log.e(TAG, "其他錯誤");
                         }
@@ -451,7 +452,7 @@ public class TTFindFragment extends TTBaseFragment {
         x.http().post(params,
                 new Callback.CommonCallback<String>() {
                     // On success the loading dialog is left open, so it stays until the hot course
-                    // request finishes.
+                    // request finishes. Any other answer closes it here.
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -470,13 +471,23 @@ public class TTFindFragment extends TTBaseFragment {
                                 }
                                 initBannerAndExpandbleListView(picList, clickUrlList, scrollPos, scrollTop);
                             } else if (status == 203) {
+                                if (noticeDialog != null) {
+                                    noticeDialog.dismiss();
+                                }
                                 TTUrlConstants.tokenInvalid(getActivity(), mGlobalCache, alarmTools);
                             } else {
+                                if (noticeDialog != null) {
+                                    noticeDialog.dismiss();
+                                }
                                 noNetWorkUI();
                                 dialogToast(getActivity(), R.mipmap.error, "网络异常", "你好像与知了学习社失去了连接...");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (noticeDialog != null) {
+                                noticeDialog.dismiss();
+                            }
+                            noNetWorkUI();
                         }
                     }
 
@@ -577,17 +588,22 @@ public class TTFindFragment extends TTBaseFragment {
                                         break;
                                     //课程详情
                                     case "/courseInfo":
-                                        // "/courseInfo" needs a query string, and every pair must
-                                        // contain "=" followed by a value, or split leaves no
-                                        // index 1. Values are not URL-decoded. Example:
+                                        // "/courseInfo" without a query string does nothing, and a
+                                        // pair without a value is skipped. Values are not
+                                        // URL-decoded. Example:
                                         // "id=5&name=abc" becomes {"id":"5","name":"abc"}. That
                                         // JSON is then mapped onto the bean's fields by key name.
                                         String queryToMap = uri.getQuery();
+                                        if (queryToMap == null) {
+                                            break;
+                                        }
                                         String[] splitBig = queryToMap.split("&");
                                         Map<String, String> queryMap = new HashMap<>();
                                         for (int i = 0; i < splitBig.length; i++) {
                                             String[] splitParam = splitBig[i].split("=");
-                                            queryMap.put(splitParam[0], splitParam[1]);
+                                            if (splitParam.length > 1) {
+                                                queryMap.put(splitParam[0], splitParam[1]);
+                                            }
                                         }
                                         Gson gson = new Gson();
                                         String jsonStr = gson.toJson(queryMap);

@@ -249,7 +249,7 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
     }
 
     private void showPwd(EditText etPwd, final ImageView imgHide) {
-        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         etPwd.setFocusable(true);
         etPwd.setFocusableInTouchMode(true);
         Editable etableUnHide = etPwd.getText();
@@ -322,6 +322,7 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    noticeTvShow("登录失败！");
                 }
             }
         });
@@ -418,6 +419,7 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    noticeTvShow("登录失败！");
                 }
             }
         });

@@ -256,7 +256,7 @@ public class TTLoginorSignupActivity extends TTBaseActivity implements View.OnCl
 
             }
         }
-        // Every key event is reported as handled.
-        return true;
+        // Back is handled here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

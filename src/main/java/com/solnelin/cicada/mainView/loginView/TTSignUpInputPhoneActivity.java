@@ -358,6 +358,7 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                showNotiveTv("网络请求失败");
 
             }
 

@@ -249,7 +249,7 @@ public class TTSignUpInputPwdActivity extends TTBaseActivity implements View.OnC
     //密码显示
     private void showPwd(EditText etPwd, ImageView imgHide) {
 
-        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         etPwd.setFocusable(true);
         etPwd.setFocusableInTouchMode(true);

@@ -268,6 +268,7 @@ public class TTSignUpInputVerifyActivity extends TTBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimeCount.cancel();
         mTimeCount.onFinish();
     }
 

@@ -181,7 +181,7 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
      * @param imgHide
      */
     private void showPwd(EditText etPwd, ImageView imgHide) {
-        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         etPwd.setFocusable(true);
         etPwd.setFocusableInTouchMode(true);
         Editable etableUnHide = etPwd.getText();

@@ -92,6 +92,7 @@ public class TTAllclassListViewAdapter extends BaseAdapter {
         viewHolder.time.setText(TTTools.formatMsstoHours(list.get(position).getLongtime()));
         // The section count gets the page suffix, so 12 becomes "12页".
         viewHolder.page.setText(String.valueOf(list.get(position).getSection_amount()+"页"));
+        viewHolder.isStudy.setVisibility(View.GONE);
         for (int i=0;i<list.size();i++){
             // The marker is shown when TTTools.useSet accepts course_ids and this row's course_id
             // as text.

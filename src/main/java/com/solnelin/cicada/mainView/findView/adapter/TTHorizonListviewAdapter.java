@@ -90,6 +90,11 @@ public class TTHorizonListviewAdapter extends BaseAdapter{
             lp.height = TTDensityUtil.dp2px(context , 136);
             lp.setMargins(0,TTDensityUtil.dp2px(context , 4) ,TTDensityUtil.dp2px(context , 16) ,0);
             viewHolder.findfragmentHorilistviewItemClasslogo.setLayoutParams(lp);
+        } else {
+            // A recycled last item gives its right margin back.
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.findfragmentHorilistviewItemClasslogo.getLayoutParams();
+            lp.rightMargin = 0;
+            viewHolder.findfragmentHorilistviewItemClasslogo.setLayoutParams(lp);
         }
         // Only arrangement values 0, 1 and 2 set the level text; any other value leaves the
         // previous text.
