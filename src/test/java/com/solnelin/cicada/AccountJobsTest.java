@@ -113,6 +113,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void accountScreenWithoutAUserOffersLogin() throws Exception {
+        TTAccountManagerActivity account = Robolectric.buildActivity(TTAccountManagerActivity.class).setup().get();
+        assertEquals("未设置", text(account, R.id.accountactivity_phone_tv));
+        assertEquals("马上登录", text(account, R.id.setactivity_out_tv));
+    }
+
+    @Test
     public void changePhoneConfirmsTheCurrentOneThenTakesTheNewPhoneAndCode() throws Exception {
         signIn("13800000021", "secret21");
         TTAccountManagerActivity account = openAccount();
@@ -147,11 +154,16 @@ public class AccountJobsTest {
         click(account, R.id.accountactivity_pwd_layout);
         Intent request = next(TTSetPhonePwdActivity.class);
         assertEquals("3", request.getStringExtra("swichfragment"));
-        TTSetPhonePwdActivity set = Robolectric.buildActivity(TTSetPhonePwdActivity.class, request).setup().get();
+        org.robolectric.android.controller.ActivityController<TTSetPhonePwdActivity> controller = Robolectric.buildActivity(TTSetPhonePwdActivity.class, request).setup();
+        TTSetPhonePwdActivity set = controller.get();
         type(set, R.id.changephoneframelayout_phone_et, "13800000023");
         click(set, R.id.changephoneframelayout_continue_btn);
         waitFor(() -> "验证码发送成功".equals(toastContent()));
         assertEquals("已向手机号138****0023发送验证码", text(set, R.id.changephoneinputcode_prompt_tv));
+        // back from another app: no second code is asked for
+        controller.pause().resume();
+        AppTestSupport.settle();
+        assertFalse(set.findViewById(R.id.changephoneinputcode_notice_tv).isShown());
 
         type(set, R.id.changephoneinputcode_et_inputcode, "00000".equals(server.lastCode("13800000023")) ? "11111" : "00000");
         click(set, R.id.changephoneinputcode_btn);

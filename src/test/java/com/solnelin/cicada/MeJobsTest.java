@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -207,6 +208,13 @@ public class MeJobsTest {
         TTMainActivity main = openMe();
         assertTrue(main.findViewById(R.id.myfragment_login_btn).isShown());
         assertEquals("每日目标：未设置", text(main, R.id.myfragment_target_tv));
+        for (int row : new int[]{R.id.myfragment_centerlayout, R.id.myfragment_invition_layout}) {
+            ShadowDialog.reset();
+            click(main, row);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing() && offer.findViewById(R.id.redPaperOkBtn) != null);
+            offer.dismiss();
+        }
 
         click(main, R.id.myfragment_login_btn);
         Intent request = next(TTLoginActivity.class);
@@ -253,6 +261,10 @@ public class MeJobsTest {
         assertEquals("男", text(data, R.id.personalactivity_showsex_tv));
 
         type(data, R.id.personalactivity_showname_tv, "小蝉");
+        type(data, R.id.personalactivity_showschool_tv, "蝉");
+        String schoolCounted = text(data, R.id.personalactivity_infoper_tv);
+        type(data, R.id.personalactivity_showschool_tv, "蝉鸣");
+        assertEquals(schoolCounted, text(data, R.id.personalactivity_infoper_tv));
         click(data, R.id.personalactivity_showsex_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogSexWomen).performClick();
         click(data, R.id.personalactivity_showdate_tv);
@@ -312,7 +324,8 @@ public class MeJobsTest {
         // A phone with its storage mounted, the app's picture folder on it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(new File(TTMeFileUtil.getFullImageDownPathDir()).getParentFile().getParentFile().getParentFile().getParentFile().toPath());
-        TTPersonalDataActivity data = Robolectric.buildActivity(TTPersonalDataActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<TTPersonalDataActivity> controller = Robolectric.buildActivity(TTPersonalDataActivity.class).setup();
+        TTPersonalDataActivity data = controller.get();
         assertEquals("当前个人资料完整度25%", text(data, R.id.personalactivity_infoper_tv));
 
         click(data, R.id.personalactivity_header_img);
@@ -323,6 +336,8 @@ public class MeJobsTest {
         shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(data, picked.getPath());
         assertEquals("当前个人资料完整度37%", text(data, R.id.personalactivity_infoper_tv));
+        // the cloud is out of reach here: the user is told the upload failed
+        waitFor(() -> "头像上传失败".equals(toastContent()));
 
         click(data, R.id.personalactivity_header_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_cam).performClick();
@@ -330,13 +345,25 @@ public class MeJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = photo(new File(TTMeFileUtil.getFullImageDownPathDir(), output.getLastPathSegment()));
+        data = controller.recreate().get(); // the system took the screen back while the camera ran
         shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
         crop(data, shot.getPath());
         // The upload SDK gets the cropped file with the stand-in's token; its cloud is out of reach, so the avatar stays.
         assertTrue(clickText(data.findViewById(R.id.personalactivity_titlebar), "完成"));
-        waitFor(data::isFinishing);
+        TTPersonalDataActivity saved = data;
+        waitFor(saved::isFinishing);
         assertTrue(post("personalcenter/getuserinfo", "token", token())
                 .getJSONObject("data").getJSONObject("userinfo").isNull("avatar"));
+    }
+
+    @Test
+    public void anEmptyAvatarShowsTheDefaultOneAndIsNotCounted() throws Exception {
+        JSONObject login = post("user/otherlogin", "otherid", "me-empty-avatar", "nickname", "游客", "difference", "游客",
+                "device", "Android", "sex", "1", "avatar", "").getJSONObject("data");
+        TTCurrentUserManager.setCurrentUser(JSON.parseObject(login.getString("loginUser"), TTUserInfo.class), login.getString("token"));
+        TTPersonalDataActivity data = Robolectric.buildActivity(TTPersonalDataActivity.class).setup().get();
+        assertEquals(R.mipmap.avatarman, shadowOf(((ImageView) data.findViewById(R.id.personalactivity_header_img)).getDrawable()).getCreatedFromResId());
+        assertEquals("当前个人资料完整度25%", text(data, R.id.personalactivity_infoper_tv));
     }
 
     @Test

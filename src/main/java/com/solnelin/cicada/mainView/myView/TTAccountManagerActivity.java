@@ -94,7 +94,7 @@ public class TTAccountManagerActivity extends TTBaseActivity {
     private void initData() {
         umShareAPI = UMShareAPI.get(this);
 
-        String mphone = TTCurrentUserManager.getCurrentUser().getPhone();
+        String mphone = TTCurrentUserManager.getCurrentUser() == null ? null : TTCurrentUserManager.getCurrentUser().getPhone();
         // Without a phone number, both rows show "未设置". onClick compares against that exact text
         // to send the user to sign-up instead of the change screen.
         if (mphone != null) {
@@ -108,7 +108,7 @@ public class TTAccountManagerActivity extends TTBaseActivity {
 
         // A non-null WeChat name marks the account as bound. The button is disabled so binding
         // can't be started again.
-        if (TTCurrentUserManager.getCurrentUser().getWxname() != null) {
+        if (TTCurrentUserManager.getCurrentUser() != null && TTCurrentUserManager.getCurrentUser().getWxname() != null) {
             accountactivityWeichatBinding.setBackgroundResource(R.color.transparent_background);
             accountactivityWeichatBinding.setText("已绑定");
             accountactivityWeichatBinding.setTextColor(getResources().getColor(R.color.gunmetal40));

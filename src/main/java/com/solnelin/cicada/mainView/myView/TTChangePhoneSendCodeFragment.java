@@ -145,6 +145,12 @@ public class TTChangePhoneSendCodeFragment extends TTBackHandledFragment{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTimeCount.cancel();
+    }
+
+    @Override
     public boolean onBackPressed() {
         // hadIntercept starts true, so this returns false unless the flag was cleared. A cleared
         // flag swallows one back press and is then reset.
@@ -309,8 +315,7 @@ public class TTChangePhoneSendCodeFragment extends TTBackHandledFragment{
                         showNoticeTv.setVisibility(View.VISIBLE);
                         showNoticeTv.setText("获取验证码频率过快");
                     } else {
-                        showNoticeTv.setVisibility(View.VISIBLE);
-                        showNoticeTv.setText("获取验证码频率过快");
+                        TTUrlConstants.netWorkStatus(status, getActivity(), mGlobalCache, alarmTools);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

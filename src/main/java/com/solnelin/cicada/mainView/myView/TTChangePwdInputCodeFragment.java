@@ -83,8 +83,7 @@ public class TTChangePwdInputCodeFragment extends TTBackHandledFragment {
         return rootView;
     }
     /**
-     * Runs on every resume, so each return to this screen sends a new code request. It also builds
-     * a fresh next-step fragment and a fresh timer.
+     * Runs on every resume. The timer is made and the code requested only on the first one.
      */
     private void initData() {
         changePwdInputPwdFragment = new TTChangePwdInputPwdFragment();
@@ -97,8 +96,18 @@ public class TTChangePwdInputCodeFragment extends TTBackHandledFragment {
         changephoneinputcodePromptTv.setText("已向手机号"+ TTTools.hidePhoneNumber(phone)+"发送验证码");
         // A 60 000 ms countdown ticking every 1 000 ms, which locks the resend button for about 60
         // seconds.
-        mTimeCount = new TimeCount(60000, 1000);
-        onGetCode(phone,4,changephoneinputcodeNoticeTv);
+        if (mTimeCount == null) {
+            mTimeCount = new TimeCount(60000, 1000);
+            onGetCode(phone,4,changephoneinputcodeNoticeTv);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     @Override
@@ -186,8 +195,7 @@ public class TTChangePwdInputCodeFragment extends TTBackHandledFragment {
                         showNoticeTv.setVisibility(View.VISIBLE);
                         showNoticeTv.setText("获取验证码频率过快");
                     } else {
-                        showNoticeTv.setVisibility(View.VISIBLE);
-                        showNoticeTv.setText("获取验证码频率过快");
+                        TTUrlConstants.netWorkStatus(status, getActivity(), mGlobalCache, alarmTools);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

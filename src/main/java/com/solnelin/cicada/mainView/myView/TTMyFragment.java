@@ -322,7 +322,7 @@ public class TTMyFragment extends TTBaseFragment {
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     Log.e(TAG, responseMsg);
-                    Log.e(TAG, errorResult);
+                    Log.e(TAG, String.valueOf(errorResult));
                 } else { // 其他错误
                     Log.e(TAG, "其他錯誤");
                 }
@@ -419,7 +419,9 @@ public class TTMyFragment extends TTBaseFragment {
             case R.id.myfragment_centerlayout:
                 // getParam defaults to -1, which never equals 2. A user with no stored login type
                 // or with a phone number goes straight through.
-                if (TTCurrentUserManager.getCurrentUser().getPhone() == null && (Integer) preferencesUtil.getParam
+                if (TTCurrentUserManager.getCurrentUser() == null) {
+                    showLoginDialog(getActivity());
+                } else if (TTCurrentUserManager.getCurrentUser().getPhone() == null && (Integer) preferencesUtil.getParam
                         ("LOGIN_TYPE", -1) == 2) {
                     TTTools.showNoBindNoticeDialog(getActivity(), "请您在绑定手机号或者微信号的情况下使用此功能", "去设置",
                             "取消");
@@ -436,7 +438,9 @@ public class TTMyFragment extends TTBaseFragment {
                 }
                 break;
             case R.id.myfragment_invition_layout:
-                if (TTCurrentUserManager.getCurrentUser().getPhone() == null && (Integer) preferencesUtil.getParam
+                if (TTCurrentUserManager.getCurrentUser() == null) {
+                    showLoginDialog(getActivity());
+                } else if (TTCurrentUserManager.getCurrentUser().getPhone() == null && (Integer) preferencesUtil.getParam
                         ("LOGIN_TYPE", -1) == 2) {
                     TTTools.showNoBindNoticeDialog(getActivity(), "请您在绑定手机号或者微信号的情况下使用此功能", "去设置",
                             "取消");
@@ -446,7 +450,7 @@ public class TTMyFragment extends TTBaseFragment {
                 }
                 break;
             case R.id.myfragment_discount_layout://使用优惠券
-                // Only this branch checks for a logged-in user before reading it.
+                // Without a logged-in user, the login dialog is offered instead.
                 if (TTCurrentUserManager.getCurrentUser() == null) {
                     showLoginDialog(getActivity());
                 } else {
@@ -479,9 +483,8 @@ public class TTMyFragment extends TTBaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
-                    // data is read before status is checked. Every response must carry a "data"
-                    // object, or no branch runs and the exception is only printed.
-                    JSONObject data = jsonObject.getJSONObject("data");
+                    // data is read before status is checked; only a success needs it.
+                    JSONObject data = jsonObject.optJSONObject("data");
                     if (status == 200) {
                         // The reward text is fixed. The balance shown comes from "gold_amount" in
                         // the response.
@@ -508,7 +511,7 @@ public class TTMyFragment extends TTBaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialogToast(getActivity(), R.mipmap.error, "网络异常", "你好像与示例课堂失去了连接...");
             }
 
             @Override

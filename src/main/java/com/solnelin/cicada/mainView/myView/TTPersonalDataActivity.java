@@ -131,6 +131,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+        }
         setContentView(R.layout.activity_ttpersonal_data);
         // ButterKnife must bind before initTitleBar and initData, which use the bound views.
         ButterKnife.bind(this);
@@ -145,6 +148,13 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         TTUmengTools.umengSessionOnPause(TTPersonalDataActivity.this, TTPersonalDataActivity.class.getSimpleName());
+    }
+
+    // The camera may outlive this activity; the photo's file comes back with the restored state.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
     }
 
     private void initTitleBar() {
@@ -171,7 +181,7 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
 
         userInfo = TTCurrentUserManager.getCurrentUser();
         //头像显示
-        if (userInfo.getAvatar() == null) {
+        if (userInfo.getAvatar() == null || "".equals(userInfo.getAvatar())) {
             switch (String.valueOf(userInfo.getSex())) {
                 case "":
                     personalactivityHeaderImg.setImageDrawable(getResources().getDrawable(R.mipmap.avatarman));
@@ -365,6 +375,10 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Only a change between empty and non-empty moves the count.
+                if ((s.length() > 0) == (s.length() - count + before > 0)) {
+                    return;
+                }
                 // The rule is per change, not per field. Text becoming non-empty adds one if this
                 // field started empty, or if any field has been cleared since the screen opened.
                 // Any change that leaves the field empty subtracts one.
@@ -588,6 +602,14 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    // A failure can be reported off the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialogToast(TTPersonalDataActivity.this, R.mipmap.error, "上传失败", "头像上传失败");
+                                        }
+                                    });
                                 }
                             }
                         }, null);

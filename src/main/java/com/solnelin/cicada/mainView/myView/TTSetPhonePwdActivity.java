@@ -119,9 +119,8 @@ public class TTSetPhonePwdActivity extends TTBaseFragmentActivity implements TTB
         FragmentManager managerChangePhone = getSupportFragmentManager();
         FragmentTransaction transactionChangePhone = managerChangePhone.beginTransaction();
         transactionChangePhone.replace(R.id.setphonepwdactivity_container, changePhoneFragment);
-        // The first fragment also goes on the back stack, so the count is 1 after this commit. The
-        // first back press pops it and leaves an empty container; only the second press finishes
-        // the activity.
+        // The first fragment also goes on the back stack, so the count is 1 after this commit. Back
+        // never pops it: the fragment's own onBackPressed finishes the activity first.
         transactionChangePhone.addToBackStack("tag");
         transactionChangePhone.commit();
         break;

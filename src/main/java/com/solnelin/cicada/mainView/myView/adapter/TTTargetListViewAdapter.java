@@ -123,15 +123,15 @@ public class TTTargetListViewAdapter extends BaseAdapter {
     }
 
     public void setStates(int position, boolean isChecked) {
-        states.put(String.valueOf(position), false);
+        states.put(String.valueOf(position), isChecked);
     }
 
     public void settvModelStates(int position, Integer tvColor) {
-        tvModelStates.put(String.valueOf(position), content.getResources().getColor(R.color.gunmetal));
+        tvModelStates.put(String.valueOf(position), tvColor);
     }
 
     public void setTvNumberStates(int position, Integer tvColor) {
-        tvNumberStates.put(String.valueOf(position), content.getResources().getColor(R.color.coolGrey));
+        tvNumberStates.put(String.valueOf(position), tvColor);
     }
 
     class ViewHolder {
