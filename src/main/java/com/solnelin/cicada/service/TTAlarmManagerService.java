@@ -87,11 +87,8 @@ public class TTAlarmManagerService extends Service {
                         for (int j = 0; j < weeks.length; j++) {
                             week = Integer.parseInt(weeks[j]);
                             if (entry.getValue().getOpen()) {
-                                // Each weekday of a course gets its own request code. Weekly codes are
-                                // negative, seven per course, so they meet neither another course's
-                                // codes nor the daily id + 1000. For example, course 40 with cycle
-                                // "[1,3,5]" uses -281, -282 and -283.
-                                setAlarmRepeat(this, time, id, -(id * 7 + j + 1), week, className, classTime, classAvater, classPage, categoryName);
+                                // Each weekday of a course gets its own request code.
+                                setAlarmRepeat(this, time, id, weeklyRequestCode(id, j), week, className, classTime, classAvater, classPage, categoryName);
                             }
                         }
                     }
@@ -136,6 +133,15 @@ public class TTAlarmManagerService extends Service {
         if (Build.VERSION.SDK_INT >= 19) {
             am.setWindow(AlarmManager.RTC_WAKEUP, timeInMillis, 0, sender);
         }
+    }
+
+    /**
+     * Request code of a course's weekly alarm for the index-th listed day. The codes are negative,
+     * seven per course, so they meet neither another course's codes nor the daily id + 1000. For
+     * example, course 40 with cycle "[1,3,5]" uses -281, -282 and -283.
+     */
+    public static int weeklyRequestCode(int courseId, int index) {
+        return -(courseId * 7 + index + 1);
     }
 
     public static void cancelAlarm(Context context, String action, int id) {

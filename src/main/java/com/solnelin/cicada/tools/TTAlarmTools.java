@@ -381,10 +381,10 @@ public class TTAlarmTools {
             String[] weeks;
             String weekStr = singleAlarmMessageBean.getCycle();
             // A full-week alarm is a single PendingIntent with request code courseId + 1000. Any
-            // other cycle has one PendingIntent per listed day, with code -(courseId * 7 + index + 1).
-            // These codes and the action must match the ones used when scheduling, or cancel
-            // matches nothing. For example, course 12 with "[1,3,5]" gives codes -85, -86 and -87,
-            // and every day gives 1012.
+            // other cycle has one PendingIntent per listed day, with the code that
+            // TTAlarmManagerService.weeklyRequestCode gives. These codes and the action must match
+            // the ones used when scheduling, or cancel matches nothing. For example, course 12 with
+            // "[1,3,5]" gives codes -85, -86 and -87, and every day gives 1012.
             if (weekStr != null && "[1,2,3,4,5,6,7]".equals(weekStr)) {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
@@ -401,7 +401,7 @@ public class TTAlarmTools {
                 for (int i = 0; i < weeks.length; i++) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, -(courseId * 7 + i + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, TTAlarmManagerService.weeklyRequestCode(courseId, i), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     alarmManager.cancel(pendingIntent);
                 }
             }
@@ -435,7 +435,7 @@ public class TTAlarmTools {
                         for (int i = 0; i < weeks.length; i++) {
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                             Intent intent = new Intent("com.solnelin.cicada.alarm.clock");
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, -(entry.getKey() * 7 + i + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, TTAlarmManagerService.weeklyRequestCode(entry.getKey(), i), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                             alarmManager.cancel(pendingIntent);
                         }
                     }
