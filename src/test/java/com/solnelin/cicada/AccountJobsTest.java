@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,7 +155,7 @@ public class AccountJobsTest {
         click(account, R.id.accountactivity_pwd_layout);
         Intent request = next(TTSetPhonePwdActivity.class);
         assertEquals("3", request.getStringExtra("swichfragment"));
-        org.robolectric.android.controller.ActivityController<TTSetPhonePwdActivity> controller = Robolectric.buildActivity(TTSetPhonePwdActivity.class, request).setup();
+        ActivityController<TTSetPhonePwdActivity> controller = Robolectric.buildActivity(TTSetPhonePwdActivity.class, request).setup();
         TTSetPhonePwdActivity set = controller.get();
         type(set, R.id.changephoneframelayout_phone_et, "13800000023");
         click(set, R.id.changephoneframelayout_continue_btn);

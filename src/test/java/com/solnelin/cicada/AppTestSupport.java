@@ -7,6 +7,7 @@ import com.solnelin.cicada.base.TTActivityManager;
 import com.solnelin.cicada.common.cache.TTCacheManager;
 import com.solnelin.cicada.common.network.TTUrlConstants;
 import com.solnelin.cicada.mainView.TTMainActivity;
+import com.solnelin.cicada.receiver.TTNetStateReceiver;
 import com.solnelin.cicada.tools.TTClickFilter;
 import com.solnelin.cicada.tools.TTMyToast;
 import com.solnelin.cicada.tools.TTTools;
@@ -60,7 +61,7 @@ public final class AppTestSupport {
         setStatic(TTCurrentUserManager.class, "currentUser", null);
         setStatic(TTMyToast.class, "dialog", null);
         TTMainActivity.instance = null;
-        com.solnelin.cicada.receiver.TTNetStateReceiver.IS_ENABLE = true;
+        TTNetStateReceiver.IS_ENABLE = true;
         setStatic(TTActivityManager.class, "instance", null);
         setStatic(TTClickFilter.class, "lastClickTime", 0L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.View;
@@ -104,7 +105,7 @@ public class LoginJobsTest {
     @Test
     public void chooserOpensLoginSignUpAndVisitorEntry() throws Exception {
         Activity chooser = Robolectric.buildActivity(TTLoginorSignupActivity.class).setup().get();
-        android.view.KeyEvent volume = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
         assertFalse(chooser.onKeyDown(volume.getKeyCode(), volume));
         chooser.findViewById(R.id.loginorsign_tvlogin).performClick();
         assertEquals(TTLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

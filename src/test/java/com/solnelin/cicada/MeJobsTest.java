@@ -324,7 +324,7 @@ public class MeJobsTest {
         // A phone with its storage mounted, the app's picture folder on it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(new File(TTMeFileUtil.getFullImageDownPathDir()).getParentFile().getParentFile().getParentFile().getParentFile().toPath());
-        org.robolectric.android.controller.ActivityController<TTPersonalDataActivity> controller = Robolectric.buildActivity(TTPersonalDataActivity.class).setup();
+        ActivityController<TTPersonalDataActivity> controller = Robolectric.buildActivity(TTPersonalDataActivity.class).setup();
         TTPersonalDataActivity data = controller.get();
         assertEquals("当前个人资料完整度25%", text(data, R.id.personalactivity_infoper_tv));
 

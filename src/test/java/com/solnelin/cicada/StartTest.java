@@ -2,11 +2,13 @@ package com.solnelin.cicada;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,7 +72,7 @@ public class StartTest {
         AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(TTMainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        org.robolectric.android.controller.ActivityController<TTMainActivity> controller = Robolectric.buildActivity(TTMainActivity.class, next[0]).setup();
+        ActivityController<TTMainActivity> controller = Robolectric.buildActivity(TTMainActivity.class, next[0]).setup();
         TTMainActivity main = controller.get();
         RadioGroup footer = main.findViewById(R.id.footer_group);
         assertTrue(main.findViewById(R.id.footer_home).isShown());
@@ -77,8 +80,8 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.footer_sz).isShown());
         assertEquals(R.id.footer_home, footer.getCheckedRadioButtonId());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof TTFindFragment);
-        android.view.KeyEvent volume = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
-        org.junit.Assert.assertFalse(main.onKeyDown(volume.getKeyCode(), volume));
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(main.onKeyDown(volume.getKeyCode(), volume));
 
         // restored after the process died, the study and me tabs never opened
         TTMainActivity restored = controller.recreate().get();

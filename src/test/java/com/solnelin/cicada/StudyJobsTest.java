@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -262,7 +264,7 @@ public class StudyJobsTest {
         RecyclerView grid = main.findViewById(R.id.studyfragment_recycler);
         AppTestSupport.waitFor(() -> grid.getChildCount() == 2);
         TTStudyFragment study = (TTStudyFragment) main.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName());
-        TextView edit = studyFragmentView(main).findViewById(R.id.titlemenu_righttv);
+        TextView edit = study.getView().findViewById(R.id.titlemenu_righttv);
         TextView delete = study.getView().findViewById(R.id.titlemenu_lefttv);
 
         edit.performClick();
@@ -412,7 +414,7 @@ public class StudyJobsTest {
         assertTrue(board.isShowing());
         assertEquals(4, board.getListView().getAdapter().getCount());
         shadowOf(board).clickOnItem(3);
-        CharSequence link = ((android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText();
+        CharSequence link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
         assertTrue(link.toString(), link.toString().endsWith("share_2.html") && !link.toString().contains(token));
 
         screen.findViewById(R.id.congratactivity_cancle_img).performClick();
