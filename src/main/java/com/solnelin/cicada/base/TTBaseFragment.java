@@ -90,24 +90,24 @@ public abstract class TTBaseFragment extends Fragment {
      */
     public void showLoginDialog(final Context context){
 
-        final Dialog loginDaolog = new Dialog(context, R.style.Dialog);
-        loginDaolog.setContentView(R.layout.dialog_login);
-        loginDaolog.setCanceledOnTouchOutside(false);
-        loginDaolog.setCancelable(false);
-        Button btnOk = (Button) loginDaolog.findViewById(R.id.redPaperOkBtn);
-        Button btnCancle = (Button) loginDaolog.findViewById(R.id.redPaperCancle);
+        final Dialog loginDialog = new Dialog(context, R.style.Dialog);
+        loginDialog.setContentView(R.layout.dialog_login);
+        loginDialog.setCanceledOnTouchOutside(false);
+        loginDialog.setCancelable(false);
+        Button btnOk = (Button) loginDialog.findViewById(R.id.redPaperOkBtn);
+        Button btnCancle = (Button) loginDialog.findViewById(R.id.redPaperCancle);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginDaolog.dismiss();
+                loginDialog.dismiss();
             }
         });
-        loginDaolog.show();
+        loginDialog.show();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, TTLoginActivity.class));
-                loginDaolog.dismiss();
+                loginDialog.dismiss();
             }
         });
     }
@@ -121,22 +121,21 @@ public abstract class TTBaseFragment extends Fragment {
      * Keeps one toast per fragment and cancels the previous one before showing the next, so rapid
      * calls replace the text instead of queueing.
      */
-    public void dialogOldToast(Context context, String string,int imgurl ,int textColor) {
+    public void dialogOldToast(Context context, String string,int imgResId ,int textColor) {
         if (toast == null) {
-            toast = new Toast(context);
-            toast = makeText(context, string, imgurl, textColor);
+            toast = makeText(context, string, imgResId, textColor);
         } else {
             toast.cancel();
-            toast = makeText(context, string, imgurl, textColor);
+            toast = makeText(context, string, imgResId, textColor);
         }
         toast.show();
     }
 
     /**
-     * imgurl is a drawable resource id, while textColor is a resolved color int, not a color
+     * imgResId is a drawable resource id, while textColor is a resolved color int, not a color
      * resource id. The toast is short and centred on screen.
      */
-    public static Toast makeText(Context context, String string,int imgurl ,int textColor) {
+    public static Toast makeText(Context context, String string,int imgResId ,int textColor) {
         Toast result = new Toast(context);
         result.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(context, R.layout.dialog_success_status, null);
@@ -144,7 +143,7 @@ public abstract class TTBaseFragment extends Fragment {
         TextView statusTv = (TextView) view.findViewById(R.id.dialogstatus_tv);
         statusTv.setText(string);
         statusTv.setTextColor(textColor);
-        statusImg.setImageResource(imgurl);
+        statusImg.setImageResource(imgResId);
         result.setView(view);
         result.setGravity(Gravity.CENTER, 0, 0);
         return result;
@@ -218,27 +217,27 @@ public abstract class TTBaseFragment extends Fragment {
      */
     public void showBuyClassDialog(final Context context, String btnOkText, String tvNoticeText){
 
-        final Dialog loginDaolog = new Dialog(context, R.style.Dialog);
-        loginDaolog.setContentView(R.layout.dialog_buyclass);
-        loginDaolog.setCanceledOnTouchOutside(false);
-        loginDaolog.setCancelable(false);
-        Button btnOk = (Button) loginDaolog.findViewById(R.id.dialog_buyclass_redPaperOkBtn);
-        Button btnCancle = (Button) loginDaolog.findViewById(R.id.dialog_buyclass_redPaperCancle);
-        TextView tvNotice = (TextView) loginDaolog.findViewById(R.id.dialog_buyclass_title);
+        final Dialog buyClassDialog = new Dialog(context, R.style.Dialog);
+        buyClassDialog.setContentView(R.layout.dialog_buyclass);
+        buyClassDialog.setCanceledOnTouchOutside(false);
+        buyClassDialog.setCancelable(false);
+        Button btnOk = (Button) buyClassDialog.findViewById(R.id.dialog_buyclass_redPaperOkBtn);
+        Button btnCancle = (Button) buyClassDialog.findViewById(R.id.dialog_buyclass_redPaperCancle);
+        TextView tvNotice = (TextView) buyClassDialog.findViewById(R.id.dialog_buyclass_title);
         btnOk.setText(btnOkText);
         tvNotice.setText(tvNoticeText);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginDaolog.dismiss();
+                buyClassDialog.dismiss();
             }
         });
-        loginDaolog.show();
+        buyClassDialog.show();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, TTClassUnlockActivity.class));
-                loginDaolog.dismiss();
+                buyClassDialog.dismiss();
             }
         });
     }
@@ -268,8 +267,7 @@ public abstract class TTBaseFragment extends Fragment {
      * throws NullPointerException.
      */
     public <T> Set<T> Array2Set(T[] tArray) {
-        Set<T> tSet = new HashSet<T>(Arrays.asList(tArray));
-        return tSet;
+        return new HashSet<T>(Arrays.asList(tArray));
     }
 
     /**
@@ -285,15 +283,15 @@ public abstract class TTBaseFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(s);
                     // getInt throws if status is missing or not numeric. The catch below swallows
                     // that, and the current user is left untouched.
-                    int status = jsonObject1.getInt("status");
+                    int status = jsonObject.getInt("status");
                     if (status == 200) {
                         // The clear runs before data.userinfo is read, so a 200 reply without that
                         // field ends with no current user set.
                         TTCurrentUserManager.clearCurrentUser();
-                        String user = jsonObject1.getJSONObject("data").getString("userinfo");
+                        String user = jsonObject.getJSONObject("data").getString("userinfo");
                         TTUserInfo userInfo = JSON.parseObject(user, TTUserInfo.class);
                         TTCurrentUserManager.setCurrentUser(userInfo);
                     }else{

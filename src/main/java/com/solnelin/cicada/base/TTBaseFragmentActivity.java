@@ -151,24 +151,24 @@ public abstract class TTBaseFragmentActivity extends FragmentActivity {
      */
     public void showLoginDialog(final Context context){
 
-        final Dialog loginDaolog = new Dialog(context, R.style.Dialog);
-        loginDaolog.setContentView(R.layout.dialog_login);
-        loginDaolog.setCanceledOnTouchOutside(false);
-        loginDaolog.setCancelable(false);
-        Button btnOk = (Button) loginDaolog.findViewById(R.id.redPaperOkBtn);
-        Button btnCancle = (Button) loginDaolog.findViewById(R.id.redPaperCancle);
+        final Dialog loginDialog = new Dialog(context, R.style.Dialog);
+        loginDialog.setContentView(R.layout.dialog_login);
+        loginDialog.setCanceledOnTouchOutside(false);
+        loginDialog.setCancelable(false);
+        Button btnOk = (Button) loginDialog.findViewById(R.id.redPaperOkBtn);
+        Button btnCancle = (Button) loginDialog.findViewById(R.id.redPaperCancle);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginDaolog.dismiss();
+                loginDialog.dismiss();
             }
         });
-        loginDaolog.show();
+        loginDialog.show();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, TTLoginActivity.class));
-                loginDaolog.dismiss();
+                loginDialog.dismiss();
             }
         });
     }
@@ -179,27 +179,27 @@ public abstract class TTBaseFragmentActivity extends FragmentActivity {
      */
     public void showBuyClassDialog(final Context context, String btnOkText, String tvNoticeText){
 
-        final Dialog loginDaolog = new Dialog(context, R.style.Dialog);
-        loginDaolog.setContentView(R.layout.dialog_buyclass);
-        loginDaolog.setCanceledOnTouchOutside(false);
-        loginDaolog.setCancelable(false);
-        Button btnOk = (Button) loginDaolog.findViewById(R.id.dialog_buyclass_redPaperOkBtn);
-        Button btnCancle = (Button) loginDaolog.findViewById(R.id.dialog_buyclass_redPaperCancle);
-        TextView tvNotice = (TextView) loginDaolog.findViewById(R.id.dialog_buyclass_title);
+        final Dialog buyClassDialog = new Dialog(context, R.style.Dialog);
+        buyClassDialog.setContentView(R.layout.dialog_buyclass);
+        buyClassDialog.setCanceledOnTouchOutside(false);
+        buyClassDialog.setCancelable(false);
+        Button btnOk = (Button) buyClassDialog.findViewById(R.id.dialog_buyclass_redPaperOkBtn);
+        Button btnCancle = (Button) buyClassDialog.findViewById(R.id.dialog_buyclass_redPaperCancle);
+        TextView tvNotice = (TextView) buyClassDialog.findViewById(R.id.dialog_buyclass_title);
         btnOk.setText(btnOkText);
         tvNotice.setText(tvNoticeText);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginDaolog.dismiss();
+                buyClassDialog.dismiss();
             }
         });
-        loginDaolog.show();
+        buyClassDialog.show();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, TTClassUnlockActivity.class));
-                loginDaolog.dismiss();
+                buyClassDialog.dismiss();
             }
         });
     }
@@ -217,13 +217,13 @@ public abstract class TTBaseFragmentActivity extends FragmentActivity {
             @Override
             public void onSuccess(String s) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(s);
-                    int status = jsonObject1.getInt("status");
+                    JSONObject jsonObject = new JSONObject(s);
+                    int status = jsonObject.getInt("status");
                     if (status == 200) {
                         // The user is cleared before the payload is read, so a 200 reply missing
                         // data.userinfo leaves no current user.
                         TTCurrentUserManager.clearCurrentUser();
-                        String user = jsonObject1.getJSONObject("data").getString("userinfo");
+                        String user = jsonObject.getJSONObject("data").getString("userinfo");
                         TTUserInfo userInfo = JSON.parseObject(user, TTUserInfo.class);
                         TTCurrentUserManager.setCurrentUser(userInfo);
                     }else{

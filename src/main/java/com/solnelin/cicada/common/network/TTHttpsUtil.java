@@ -58,8 +58,7 @@ public class TTHttpsUtil {
         conn.setDoInput(true);
         conn.connect();
 
-        InputStream inputStream = conn.getInputStream();
-        return inputStream;
+        return conn.getInputStream();
     }
 
     /**
