@@ -40,24 +40,24 @@ public class TTAlarmNotificationReceiver extends BroadcastReceiver {
             TTAlarmManagerService.setAlarmTime(context, System.currentTimeMillis() + intervalMillis, intent);
         }
         //创建状态栏Intent
-        Intent inNotificationintent = new Intent(context, TTNotificationReceiver.class);   //BroadcastReceiver
+        Intent notificationIntent = new Intent(context, TTNotificationReceiver.class);   //BroadcastReceiver
         Bundle bundle = new Bundle();
-        inNotificationintent.putExtras(bundle);
-        inNotificationintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.putExtras(bundle);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 传递过来的参数
-        inNotificationintent.putExtra("id", intent.getIntExtra("id", 0));
-        inNotificationintent.putExtra("classname", intent.getStringExtra("classname"));
-        inNotificationintent.putExtra("classtime", intent.getLongExtra("classtime", -1));
-        inNotificationintent.putExtra("classavater", intent.getStringExtra("classavater"));
-        inNotificationintent.putExtra("classpage", intent.getIntExtra("classpage", -1));
-        inNotificationintent.putExtra("category_name", intent.getStringExtra("category_name"));
+        notificationIntent.putExtra("id", intent.getIntExtra("id", 0));
+        notificationIntent.putExtra("classname", intent.getStringExtra("classname"));
+        notificationIntent.putExtra("classtime", intent.getLongExtra("classtime", -1));
+        notificationIntent.putExtra("classavater", intent.getStringExtra("classavater"));
+        notificationIntent.putExtra("classpage", intent.getIntExtra("classpage", -1));
+        notificationIntent.putExtra("category_name", intent.getStringExtra("category_name"));
 
         if (intent.getStringExtra("alarm_type") != null) {
             // alarm_type must parse as a decimal int, or parseInt throws and no notification is
             // posted. Different request codes keep the pending intents of different alarms apart.
-            contentIntent = PendingIntent.getBroadcast(context, Integer.parseInt(intent.getStringExtra("alarm_type")), inNotificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getBroadcast(context, Integer.parseInt(intent.getStringExtra("alarm_type")), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            contentIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("id", -1), inNotificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("id", -1), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         //创建状态栏对象
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -24,14 +24,14 @@ public class TTNetStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         preferenceHelper = new TTPreferenceHelper(context);
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager != null) {
-            NetworkInfo[] mNetworkInfo = mConnectivityManager.getAllNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
             // Any single connected network counts. The loop returns on the first match after
             // storing "network" as true.
-            for (int i = 0; i <mNetworkInfo.length ; i++) {
+            for (int i = 0; i <networkInfos.length ; i++) {
                 //判断是否有网络连接
-                NetworkInfo.State state = mNetworkInfo[i].getState();
+                NetworkInfo.State state = networkInfos[i].getState();
                 if (NetworkInfo.State.CONNECTED == state) {
                     IS_ENABLE = true;
                     TTLogUtil.debug(TAG, "网络已连接！");

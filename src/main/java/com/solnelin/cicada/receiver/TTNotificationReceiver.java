@@ -23,32 +23,32 @@ public class TTNotificationReceiver  extends BroadcastReceiver {
         // If the app process is alive, opens the main screen and the study screen as one stack, so
         // Back from study returns to main.
         if (TTTools.isAppAlive(context,"com.solnelin.cicada")){
-            Intent intent0 = new Intent(context,TTMainActivity.class);
-            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent mainIntent = new Intent(context,TTMainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            Intent intent1 = new Intent(context,TTStartStudyActivity.class);
-            intent1.putExtra("id", intent.getIntExtra("id", 0));
-            intent1.putExtra("classname", intent.getStringExtra("classname"));
-            intent1.putExtra("classtime", intent.getLongExtra("classtime", -1));
-            intent1.putExtra("classavater", intent.getStringExtra("classavater"));
-            intent1.putExtra("classpage", intent.getIntExtra("classpage", -1));
-            intent1.putExtra("category_name", intent.getStringExtra("category_name"));
-            intent1.putExtra("from",true);
+            Intent studyIntent = new Intent(context,TTStartStudyActivity.class);
+            studyIntent.putExtra("id", intent.getIntExtra("id", 0));
+            studyIntent.putExtra("classname", intent.getStringExtra("classname"));
+            studyIntent.putExtra("classtime", intent.getLongExtra("classtime", -1));
+            studyIntent.putExtra("classavater", intent.getStringExtra("classavater"));
+            studyIntent.putExtra("classpage", intent.getIntExtra("classpage", -1));
+            studyIntent.putExtra("category_name", intent.getStringExtra("category_name"));
+            studyIntent.putExtra("from",true);
 
             // Order matters: the last intent becomes the top activity.
-            Intent[] intents = { intent0,intent1 };
+            Intent[] intents = { mainIntent,studyIntent };
             context.startActivities(intents);
         }else{
             // Otherwise the app starts through its launcher intent, with course data packed in
             // "launchBundle" for the launch activity.
-            Intent myIntent = context.getPackageManager().getLaunchIntentForPackage("com.solnelin.cicada");
-            myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.solnelin.cicada");
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle(intent.getExtras());
             bundle.putBoolean("from", true);
             bundle.putSerializable("category_course", classInfoBean);
             bundle.putString("category_name", intent.getStringExtra("category_name"));
-            myIntent.putExtra("launchBundle",bundle);
-            context.startActivity(myIntent);
+            launchIntent.putExtra("launchBundle",bundle);
+            context.startActivity(launchIntent);
         }
     }
 }

@@ -119,7 +119,7 @@ public class TTAlarmManagerService extends Service {
         PendingIntent sender = PendingIntent.getBroadcast(context, intent.getIntExtra("id", 0) + 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Below API 19 nothing is scheduled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setWindow(AlarmManager.RTC_WAKEUP, timeInMillis, 0, sender);
         }
     }
@@ -130,7 +130,7 @@ public class TTAlarmManagerService extends Service {
         // non-numeric value throws.
         PendingIntent sender = PendingIntent.getBroadcast(context, Integer.parseInt(intent.getStringExtra("alarm_type")), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setWindow(AlarmManager.RTC_WAKEUP, timeInMillis, 0, sender);
         }
     }
@@ -233,7 +233,7 @@ public class TTAlarmManagerService extends Service {
 
     public void setForeground(Service alarmService, Service innerService) {
         if (alarmService != null) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 alarmService.startForeground(1, new Notification());
             } else {
                 alarmService.startForeground(1, new Notification());
@@ -246,7 +246,7 @@ public class TTAlarmManagerService extends Service {
     }
 
     private void grayGuard(int id, String className, long classTime, String classAvater, int classPage, String categoryName) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             Intent daemonInnerIntent = new Intent(this, DaemonInnerService.class);
@@ -276,7 +276,7 @@ public class TTAlarmManagerService extends Service {
 
             // Convert Calendar's Sunday-first day numbering to Monday = 1 ... Sunday = 7
             int week;
-            if (nowWeekDay == 1) {
+            if (nowWeekDay == Calendar.SUNDAY) {
                 week = 7;
             } else {
                 week = nowWeekDay - 1;
@@ -312,7 +312,7 @@ public class TTAlarmManagerService extends Service {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A zero window makes delivery exact. The alarm fires once; the interval is only
             // carried as an extra on the intent.
             am.setWindow(AlarmManager.RTC_WAKEUP, time, 0, sender);

@@ -56,7 +56,7 @@ public class TTAlarmTools {
     public TTAlarmMessageBean getCurrentClassAlarmCache(int uid,int course_id){
         TTAlarmMessageBean alarmMessageBean=null;
         Map<Integer, TTAlarmBean> accountAlarmBeanMap=null;
-        if (((Map) mGlobalCache.getCache("ALARM_MESSAGE")) != null){
+        if (mGlobalCache.getCache("ALARM_MESSAGE") != null){
             accountAlarmBeanMap = (Map) mGlobalCache.getCache("ALARM_MESSAGE");
         }
         if (accountAlarmBeanMap != null){
@@ -143,7 +143,7 @@ public class TTAlarmTools {
      */
     public void isExistAlarmData(final Activity context, final Intent intent, int uid) {
         Map<Integer, TTAlarmBean> accountAlarmBeanMap=null;
-        if (((Map) mGlobalCache.getCache("ALARM_MESSAGE")) != null){
+        if (mGlobalCache.getCache("ALARM_MESSAGE") != null){
             accountAlarmBeanMap = (Map) mGlobalCache.getCache("ALARM_MESSAGE");
         }
         if (accountAlarmBeanMap != null){
@@ -191,7 +191,7 @@ public class TTAlarmTools {
         Map<Integer,TTAlarmMessageBean> singleAlarmMessageList=null;
         if ( TTCurrentUserManager.getCurrentUser() != null){
             Map<Integer, TTAlarmBean> accountAlarmBeanMap=null;
-            if (((Map) mGlobalCache.getCache("ALARM_MESSAGE")) != null){
+            if (mGlobalCache.getCache("ALARM_MESSAGE") != null){
                 accountAlarmBeanMap = (Map) mGlobalCache.getCache("ALARM_MESSAGE");
             }
 
@@ -224,7 +224,7 @@ public class TTAlarmTools {
         //分成三种情况
         if (data_return.getIsLocalDataExist()==true){
             //1、本地有数据的情况
-            if (((Map) mGlobalCache.getCache("ALARM_MESSAGE")) != null){
+            if (mGlobalCache.getCache("ALARM_MESSAGE") != null){
                 accountAlarmBeanMap = (Map) mGlobalCache.getCache("ALARM_MESSAGE");
             }
             if (data_return.getIsUserExist()==true){
@@ -463,7 +463,7 @@ public class TTAlarmTools {
         Map<Integer,TTAlarmMessageBean> singleAlarmMessageList=new HashMap<>();
         Map<Integer, TTAlarmBean> accountAlarmBeanMap=new HashMap<>();
         if (mGlobalCache.getCache("ALARM_MESSAGE")!= null){
-            if (((Map) mGlobalCache.getCache("ALARM_MESSAGE")) != null){
+            if (mGlobalCache.getCache("ALARM_MESSAGE") != null){
                 accountAlarmBeanMap = (Map) mGlobalCache.getCache("ALARM_MESSAGE");
             }
             isLocalDataExist=true;

@@ -56,26 +56,26 @@ public class TTClassAnimTools {
     /**
      * 单选按钮回弹
      * @param radioBtn  :
-     * @param STIFFNESS  : (阻尼刚度)
-     * @param DAMPING_RATIO  : (阻尼比例)
+     * @param stiffness  : (阻尼刚度)
+     * @param dampingRatio  : (阻尼比例)
      * @param scale  : (缩放因子)
      * @param startValue  : (开始值)
      */
-    public static void animForRadioBtn(final View radioBtn,float STIFFNESS,float DAMPING_RATIO,final float scale,final float startValue) {
+    public static void animForRadioBtn(final View radioBtn,float stiffness,float dampingRatio,final float scale,final float startValue) {
         // Both axes spring from startValue toward scale. After 100 ms the target is changed to 1
         // and the animations are restarted, so the button overshoots to scale and then settles
         // back to normal size.
         final SpringAnimation scaleXAnimation = new SpringAnimation(radioBtn, DynamicAnimation.SCALE_X, scale);
         final SpringAnimation scaleYAnimation = new SpringAnimation(radioBtn, DynamicAnimation.SCALE_Y, scale);
 
-        scaleXAnimation.getSpring().setStiffness(STIFFNESS);
-        scaleXAnimation.getSpring().setDampingRatio(DAMPING_RATIO);
+        scaleXAnimation.getSpring().setStiffness(stiffness);
+        scaleXAnimation.getSpring().setDampingRatio(dampingRatio);
         scaleXAnimation.getSpring().setFinalPosition(scale);
         scaleXAnimation.setStartValue(startValue);
 
         //再通过SpringAnimation建立RadioButton在Y轴方向上的弹簧动画
-        scaleYAnimation.getSpring().setStiffness(STIFFNESS);
-        scaleYAnimation.getSpring().setDampingRatio(DAMPING_RATIO);
+        scaleYAnimation.getSpring().setStiffness(stiffness);
+        scaleYAnimation.getSpring().setDampingRatio(dampingRatio);
         scaleYAnimation.getSpring().setFinalPosition(scale);
         scaleYAnimation.setStartValue(startValue);
 

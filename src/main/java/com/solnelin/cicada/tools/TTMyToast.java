@@ -52,13 +52,13 @@ public class TTMyToast {
     private static Dialog initDialog(final Context context, final int img, final String title, final String content) {
         // Built on the application context. The passed context is only used for the dp conversion
         // below.
-        final Dialog mDialog = new Dialog(TTMyApplication.context, R.style.HutDialogStyle);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);  //去除标题
-        mDialog.setContentView(R.layout.dialog_network_toast);
-        mDialog.setCanceledOnTouchOutside(false);
-        final ImageView hudImg = (ImageView) mDialog.findViewById(R.id.dialog_network_img);
-        final TextView hudTitle = (TextView) mDialog.findViewById(R.id.dialog_network_title);
-        final TextView hudContent = (TextView) mDialog.findViewById(R.id.dialog_network_content);
+        final Dialog toastDialog = new Dialog(TTMyApplication.context, R.style.HutDialogStyle);
+        toastDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);  //去除标题
+        toastDialog.setContentView(R.layout.dialog_network_toast);
+        toastDialog.setCanceledOnTouchOutside(false);
+        final ImageView hudImg = (ImageView) toastDialog.findViewById(R.id.dialog_network_img);
+        final TextView hudTitle = (TextView) toastDialog.findViewById(R.id.dialog_network_title);
+        final TextView hudContent = (TextView) toastDialog.findViewById(R.id.dialog_network_content);
         hudImg.setImageResource(img);
         hudTitle.setText(title);
         hudContent.setText(content);
@@ -76,7 +76,7 @@ public class TTMyToast {
             hudContent.setVisibility(View.GONE);
             hudTitle.setLayoutParams(layoutParams);
         }
-        Window dialogWindow = mDialog.getWindow();
+        Window dialogWindow = toastDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
@@ -99,7 +99,7 @@ public class TTMyToast {
         // Writes lp back so the width, height, type and flags set above take effect.
         dialogWindow.setAttributes(lp);
 
-        return mDialog;
+        return toastDialog;
     }
 
 

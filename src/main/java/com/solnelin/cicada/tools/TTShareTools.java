@@ -28,7 +28,7 @@ public class TTShareTools {
     ShareBoardConfig config;
     UMShareAPI umShareAPI;
     ShareAction shareAction;
-    String shareUrl1;
+    String shareUrl;
 
     public void shareBoard(final Activity activity , String shareUrl , String title , String image , String subject){
 
@@ -38,7 +38,7 @@ public class TTShareTools {
         web.setTitle(title);
 
         // Kept for the copy button, which puts this raw URL on the clipboard.
-        shareUrl1 = shareUrl;
+        this.shareUrl = shareUrl;
         web.setThumb(new UMImage(new TTClassDetailsActivity(), "https://images.example/Icon/cicadaIcon.png"));
         web.setDescription(subject);
 
@@ -75,7 +75,7 @@ public class TTShareTools {
                 if (snsPlatform.mKeyword.equals("share_fuzhi")) {
                     ClipboardManager cm = (ClipboardManager) shareActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
-                    cm.setText(shareUrl1);
+                    cm.setText(shareUrl);
                     TTTools.dialogToast(shareActivity, R.mipmap.positive, "复制成功", "已复制到剪贴板");
                 }
             } else {

@@ -53,9 +53,9 @@ public class TTUmengTools {
      * Writes "__ct__" into the caller's map, so the map stays changed afterwards. The id is sent
      * once, with the value.
      */
-    public static void umengOnCustomEvent(Context context, String id, HashMap<String, String> m, int value) {
-        m.put("__ct__", String.valueOf(value));
-        MobclickAgent.onEventValue(context, id, m, value);
+    public static void umengOnCustomEvent(Context context, String id, HashMap<String, String> map, int value) {
+        map.put("__ct__", String.valueOf(value));
+        MobclickAgent.onEventValue(context, id, map, value);
     }
 
     public static void umengSignOff() {
