@@ -11,7 +11,7 @@ public class SortComparator implements Comparator{
     public int compare(Object o1, Object o2) {
         int num1 = (Integer)o1;
         int num2 = (Integer)o2;
-        return Integer.valueOf(num2-num1);
+        return num2-num1;
     }
 
 }

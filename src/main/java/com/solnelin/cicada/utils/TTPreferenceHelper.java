@@ -39,11 +39,8 @@ public class TTPreferenceHelper {
         return mPreference.getBoolean(key, defaultValue);
     }
 
-    /**
-     * str is the key.
-     */
-    public String getPreferenceString(String str, String defaultValue) {
-        return mPreference.getString(str, defaultValue);
+    public String getPreferenceString(String key, String defaultValue) {
+        return mPreference.getString(key, defaultValue);
     }
 
     // 数据写入
@@ -64,11 +61,8 @@ public class TTPreferenceHelper {
         mPreferenceEditor.commit();
     }
 
-    /**
-     * defaultValue is the value stored, not a fallback.
-     */
-    public void setPreferenceLong(String key, long defaultValue) {
-        mPreferenceEditor.putLong(key, defaultValue);
+    public void setPreferenceLong(String key, long value) {
+        mPreferenceEditor.putLong(key, value);
         mPreferenceEditor.commit();
     }
 }

@@ -21,7 +21,7 @@ public class TTGridItemLayout extends LinearLayout{
     private ImageView classLogo;
     private TextView classLevelTv;
     private TextView className;
-    private CheckBox radioButton;
+    private CheckBox checkBox;
     private ProgressBar progressBar;
 
     private Context context;
@@ -41,16 +41,16 @@ public class TTGridItemLayout extends LinearLayout{
         classLogo = (ImageView) convertView.findViewById(R.id.studyfragment_gridview_item_class_img);
         classLevelTv = (TextView) convertView.findViewById(R.id.studyfragment_gridview_item_classlevel_tv);
         className = (TextView) convertView.findViewById(R.id.studyfragment_gridview_item_classname_tv);
-        radioButton = (CheckBox) convertView.findViewById(R.id.studyfragment_gridview_item_rdbtn);
+        checkBox = (CheckBox) convertView.findViewById(R.id.studyfragment_gridview_item_rdbtn);
         progressBar = (ProgressBar) convertView.findViewById(R.id.studyfragment_gridview_item_probra);
         addView(convertView);
     }
 
-    public void setData(TTStudyFragmentInfoBean list) {
-        className.setText(list.getClassInfoBean().getName());
+    public void setData(TTStudyFragmentInfoBean infoBean) {
+        className.setText(infoBean.getClassInfoBean().getName());
         // Only arrangement 0, 1 and 2 set a label; any other value leaves the text the view
         // already showed.
-        switch (list.getClassInfoBean().getArrangement()) {
+        switch (infoBean.getClassInfoBean().getArrangement()) {
             case 0:
                 classLevelTv.setText("初级课程");
                 break;
@@ -63,8 +63,8 @@ public class TTGridItemLayout extends LinearLayout{
         }
         // Max is the class's total section count and progress is the bean's section amount, e.g. 3
         // of 12 fills a quarter.
-        progressBar.setMax(list.getClassInfoBean().getSection_amount());
-        progressBar.setProgress(list.getSectionAmount());
+        progressBar.setMax(infoBean.getClassInfoBean().getSection_amount());
+        progressBar.setProgress(infoBean.getSectionAmount());
     }
 
     /**
@@ -73,11 +73,11 @@ public class TTGridItemLayout extends LinearLayout{
      */
     public void resetTagSelect(boolean isShow) {
         if (isShow) {
-            radioButton.setVisibility(View.VISIBLE);
-            radioButton.setChecked(false);
+            checkBox.setVisibility(View.VISIBLE);
+            checkBox.setChecked(false);
         } else {
-            radioButton.setVisibility(View.GONE);
-            radioButton.setChecked(false);
+            checkBox.setVisibility(View.GONE);
+            checkBox.setChecked(false);
         }
     }
 }

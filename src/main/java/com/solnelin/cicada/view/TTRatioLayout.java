@@ -26,7 +26,7 @@ public class TTRatioLayout extends FrameLayout{
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.RatioLayout);
         // A missing attribute gives -1, and the other constructors leave ratio at 0; both fail
         // ratio > 0, so measuring stays unchanged.
-        ratio = a.getFloat(0,-1);
+        ratio = a.getFloat(R.styleable.RatioLayout_ratio,-1);
         a.recycle();
     }
 

@@ -58,7 +58,7 @@ public class TTStartStudingButton extends Button{
         try {
             // Defaults to 0 when the attribute is absent; the one-argument constructor leaves
             // btnState null.
-            btnState = typedArray.getInteger(0, 0);
+            btnState = typedArray.getInteger(R.styleable.startstudingbutton_btnState, 0);
         } finally {
             typedArray.recycle();
         }

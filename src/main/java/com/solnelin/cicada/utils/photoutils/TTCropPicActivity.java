@@ -24,7 +24,7 @@ public class TTCropPicActivity extends TTBaseActivity implements View.OnClickLis
     private final String TAG = "CropPicActivity";
 
     // 路径
-    public File FILE_LOCAL = null;
+    public File localDir = null;
     // 图片的路径
     private String mPath;
 
@@ -41,10 +41,10 @@ public class TTCropPicActivity extends TTBaseActivity implements View.OnClickLis
         // 获取图片路径
         mPath = getIntent().getStringExtra("PATH");
         // 获得下载路径
-        FILE_LOCAL = new File(TTMeFileUtil.getFullImageDownPathDir());
+        localDir = new File(TTMeFileUtil.getFullImageDownPathDir());
         // The mkdirs result is ignored; if it fails, saveToLocal returns null.
-        if (!FILE_LOCAL.exists()) {
-            FILE_LOCAL.mkdirs();
+        if (!localDir.exists()) {
+            localDir.mkdirs();
         }
         TTLogUtil.error(TAG, "path=" + mPath);
         File file = new File(mPath);
@@ -108,9 +108,9 @@ public class TTCropPicActivity extends TTBaseActivity implements View.OnClickLis
      */
     public String saveToLocal(Bitmap bitmap) {
         // 文件名称
-        String mFileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
         // 完整路径
-        String path = FILE_LOCAL + File.separator + mFileName;
+        String path = localDir + File.separator + fileName;
         // The file name is the current millisecond, so two saves in the same millisecond write to
         // the same file.
         try {
