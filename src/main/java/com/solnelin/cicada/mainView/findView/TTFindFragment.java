@@ -50,7 +50,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,8 +206,8 @@ public class TTFindFragment extends TTBaseFragment {
                                     int category_id = categary.getInt("category_id");
                                     jsonObjectCourses = gson.fromJson(courses, type);
                                     arrayList = new ArrayList<TTClassInfoBean>();
-                                    for (JsonObject jsonObject1 : jsonObjectCourses) {
-                                        TTClassInfoBean detailBeans = gson.fromJson(jsonObject1, TTClassInfoBean.class);
+                                    for (JsonObject courseJson : jsonObjectCourses) {
+                                        TTClassInfoBean detailBeans = gson.fromJson(courseJson, TTClassInfoBean.class);
                                         arrayList.add(detailBeans);
                                     }
                                     map.put(i, arrayList);
@@ -326,7 +325,7 @@ public class TTFindFragment extends TTBaseFragment {
                                                 // list directly. This holds because the horizontal
                                                 // adapter is built from the same
                                                 // map.get(groupPosition) list.
-                                                bundle.putSerializable("category_course", (Serializable) map.get(groupPosition).get(position));
+                                                bundle.putSerializable("category_course", map.get(groupPosition).get(position));
                                                 intent.putExtras(bundle);
                                                 //共享元素
                                                 ActivityOptionsCompatICS options = ActivityOptionsCompatICS.makeSceneTransitionAnimation(getActivity(), sharedView, R.id.classdetailsactivity_classheader_img);
@@ -399,7 +398,7 @@ public class TTFindFragment extends TTBaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         if (noticeDialog != null) {
                             noticeDialog.dismiss();
                         }
@@ -494,7 +493,7 @@ public class TTFindFragment extends TTBaseFragment {
                     // A banner failure dismisses the dialog itself, because no course request
                     // follows.
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         if (noticeDialog != null) {
                             noticeDialog.dismiss();
                         }
@@ -691,11 +690,11 @@ public class TTFindFragment extends TTBaseFragment {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //遍历该分类下的课程
         int paramHeight = 0;
-        List<TTClassInfoBean> infoBeanA = map.get(postion);
-        for (int j = 0; j < infoBeanA.size(); j++) {
+        List<TTClassInfoBean> courses = map.get(postion);
+        for (int j = 0; j < courses.size(); j++) {
             TextView textView = new TextView(getActivity());
             textView.setWidth(TTDensityUtil.dp2px(getActivity(), 96));
-            textView.setText(infoBeanA.get(j).getName());
+            textView.setText(courses.get(j).getName());
             textView.setTextSize(13);
             // With at most two lines, the line count tells apart only one line and more than one.
             textView.setMaxLines(2);
