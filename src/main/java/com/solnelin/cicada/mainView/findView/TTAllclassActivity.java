@@ -25,7 +25,6 @@ import com.solnelin.cicada.model.TTClassInfoBean;
 import com.solnelin.cicada.tools.TTBottomVirtualkey;
 import com.solnelin.cicada.tools.TTUmengTools;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +103,9 @@ public class TTAllclassActivity extends TTBaseActivity {
                 Bundle bundle = new Bundle();
                 intent.putExtra("category_name",category_name);
 
-                // The cast throws ClassCastException unless TTClassInfoBean implements
-                // Serializable.
-                bundle.putSerializable("category_course", (Serializable) list.get(position));
+                // TTClassInfoBean implements Serializable, so the bean goes into the bundle as it
+                // is.
+                bundle.putSerializable("category_course", list.get(position));
 
                 //设置点击开始当前动画的rect
                 intent.setSourceBounds(courseLogoRect);
@@ -141,25 +140,25 @@ public class TTAllclassActivity extends TTBaseActivity {
             private String[] courseIdArray;
 
             @Override
-            public void onSuccess(String s){
+            public void onSuccess(String result){
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    int code = obj.getInt("status");
+                    JSONObject object = new JSONObject(result);
+                    int code = object.getInt("status");
                     if (code == 200) {
                         Gson gson = new Gson();
-                        JSONObject data = obj.getJSONObject("data");
+                        JSONObject data = object.getJSONObject("data");
                         // Both values are read as text and then parsed again with Gson.
                         String courseListStr = data.getString("courseList");
-                        String course_id = data.getString("course_ids");
+                        String courseIdsStr = data.getString("course_ids");
                         Type jsonType = new TypeToken<ArrayList<JsonObject>>() {
                         }.getType();
                         courseJsonList = gson.fromJson(courseListStr, jsonType);
 
                         list = new ArrayList<TTClassInfoBean>();
-                        Type jsonType1 = new TypeToken<String[]>() {
+                        Type idArrayType = new TypeToken<String[]>() {
                         }.getType();
                         // courseIdArray is passed to the adapter beside the list.
-                        courseIdArray = gson.fromJson(course_id, jsonType1);
+                        courseIdArray = gson.fromJson(courseIdsStr, idArrayType);
                         for (JsonObject jsonObject : courseJsonList) {
                             list.add(gson.fromJson(jsonObject, TTClassInfoBean.class));
                         }

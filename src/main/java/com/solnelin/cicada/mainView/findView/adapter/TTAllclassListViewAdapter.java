@@ -91,7 +91,7 @@ public class TTAllclassListViewAdapter extends BaseAdapter {
         viewHolder.className.setText(list.get(position).getName());
         viewHolder.time.setText(TTTools.formatMsstoHours(list.get(position).getLongtime()));
         // The section count gets the page suffix, so 12 becomes "12页".
-        viewHolder.page.setText(String.valueOf(list.get(position).getSection_amount()+"页"));
+        viewHolder.page.setText(list.get(position).getSection_amount()+"页");
         viewHolder.isStudy.setVisibility(View.GONE);
         for (int i=0;i<list.size();i++){
             // The marker is shown when TTTools.useSet accepts course_ids and this row's course_id

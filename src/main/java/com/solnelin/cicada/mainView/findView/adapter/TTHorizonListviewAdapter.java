@@ -29,12 +29,12 @@ public class TTHorizonListviewAdapter extends BaseAdapter{
     private List<TTClassInfoBean> listClass;
     private String category_name ;
     /**
-     * groupPosition is stored as the category name. listClass is kept as given, not copied.
+     * listClass is kept as given, not copied.
      */
-    public TTHorizonListviewAdapter(Context context, List<TTClassInfoBean> listClass,String groupPosition) {
+    public TTHorizonListviewAdapter(Context context, List<TTClassInfoBean> listClass,String category_name) {
         this.listClass = listClass;
         this.context = context;
-        this.category_name = groupPosition;
+        this.category_name = category_name;
     }
 
     @Override
