@@ -90,7 +90,7 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        from = getIntent().getStringExtra("from") != null ? getIntent().getStringExtra("from") : null;
+        from = getIntent().getStringExtra("from");
         umShareAPI = UMShareAPI.get(this);
         alarmTools = new TTAlarmTools(this, mGlobalCache);
     }
@@ -279,10 +279,10 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
         noticeDialog.show();
         x.http().post(param, new TTPostCommonCallback(this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 noticeDialog.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -383,9 +383,9 @@ public class TTLoginActivity extends TTBaseActivity implements View.OnClickListe
 
         x.http().post(params, new TTPostCommonCallback(this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         JSONObject data = jsonObject.getJSONObject("data");

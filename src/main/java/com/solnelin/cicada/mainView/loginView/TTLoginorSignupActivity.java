@@ -183,9 +183,9 @@ public class TTLoginorSignupActivity extends TTBaseActivity implements View.OnCl
         x.http().post(params,new TTPostCommonCallback(this) {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject registerInfo = new JSONObject(s);
+                    JSONObject registerInfo = new JSONObject(result);
                     int status = registerInfo.getInt("status");
                     // Only status 200 logs in. 10037 means the account is frozen or disabled, and
                     // any other status goes to the shared network status handler.

@@ -283,10 +283,10 @@ public class TTSignUpInputPwdActivity extends TTBaseActivity implements View.OnC
 
         x.http().post(params, new TTPostCommonCallback(this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         // 清除当前用户信息
@@ -333,9 +333,9 @@ public class TTSignUpInputPwdActivity extends TTBaseActivity implements View.OnC
 
         x.http().post(params, new TTPostCommonCallback(TTSignUpInputPwdActivity.this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject=new JSONObject(s);
+                    JSONObject jsonObject=new JSONObject(result);
                     int status=jsonObject.getInt("status");
 
                     if(status==200){

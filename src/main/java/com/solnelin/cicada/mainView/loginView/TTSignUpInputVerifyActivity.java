@@ -194,9 +194,9 @@ public class TTSignUpInputVerifyActivity extends TTBaseActivity implements View.
         x.http().post(params, new TTPostCommonCallback(this) {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonresult = new JSONObject(s);
+                    JSONObject jsonresult = new JSONObject(result);
                     int status = jsonresult.getInt("status");
                     if (status == 200) {
                         mTimeCount.start();
@@ -229,9 +229,9 @@ public class TTSignUpInputVerifyActivity extends TTBaseActivity implements View.
         x.http().post(params, new TTPostCommonCallback(this) {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonresult = new JSONObject(s);
+                    JSONObject jsonresult = new JSONObject(result);
                     int status = jsonresult.getInt("status");
                     // 200 opens the password step; "swichfragment" is forwarded only when the
                     // incoming intent has it. 10025 means expired, 10024 means wrong, and anything
