@@ -80,7 +80,7 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
         // Null when the extra is absent. Null means the sign-up flow; any value means the
         // bind-phone flow, which changes the title, the exit animation and what is forwarded to
         // the next screen.
-        swichFrom = getIntent().getStringExtra("swichfragment") != null ? getIntent().getStringExtra("swichfragment") : null;
+        swichFrom = getIntent().getStringExtra("swichfragment");
     }
 
     private void initTitleBar() {
@@ -115,8 +115,8 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
         SpannableString spanableInfo = new SpannableString("注册即代表同意我们的服务条款和隐私政策");
         // The span offsets match the fixed text: characters 10 to 14 are the terms of service and
         // 15 to 19 the privacy policy. If the text changes, these offsets must be changed too.
-        spanableInfo.setSpan(new Clickable(clickListener), 10, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spanableInfo.setSpan(new Clickable1(clickListener1), 15, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//设置部分文字点击事件
+        spanableInfo.setSpan(new Clickable(termsClickListener), 10, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanableInfo.setSpan(new Clickable1(privacyClickListener), 15, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//设置部分文字点击事件
         usTv.setText(spanableInfo);
         usTv.setMovementMethod(LinkMovementMethod.getInstance());
         btnNext.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
     /**
      * 点击服务条款和服务政策
      */
-    private View.OnClickListener clickListener = new View.OnClickListener() {
+    private View.OnClickListener termsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The "show" extra chooses which document TTServiceActivity shows: true for the terms,
@@ -189,7 +189,7 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
             startActivity(intent);
         }
     };
-    private View.OnClickListener clickListener1 = new View.OnClickListener() {
+    private View.OnClickListener privacyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -328,9 +328,9 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
         params.addParameter("phoneNo", mPhone);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
                     // 200 means the number is available, so the user moves on to verification.
                     // 10013 means it is already registered. Any other status shows a generic
@@ -357,7 +357,7 @@ public class TTSignUpInputPhoneActivity extends TTBaseActivity implements View.O
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 showNotiveTv("网络请求失败");
 
             }
