@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class TTCourseCoreFillType {
     private static final String TAG = "TTCourseCoreFillType" ;
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
     /**
      * Filled in parallel from the answer JSON: option gets each key and question gets that key's
      * value at the same index, so chooseposition indexes both lists.
@@ -73,9 +73,9 @@ public class TTCourseCoreFillType {
      * to the activity's linearLayout. Must run before btnOnclick. Each call appends to both lists
      * without clearing them.
      */
-    public void setupFillTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean studyAllBean){
+    public void setupFillTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean questionBean){
         this.studyActivity = studyActivity;
-        this.studyAllBean = studyAllBean;
+        this.questionBean = questionBean;
         fillLayout = (RelativeLayout) LayoutInflater.from(this.studyActivity).inflate(R.layout.fragment_ttstuding_fill, null);
         fillText = fillLayout.findViewById(R.id.studingfragmentfill_fill_tv);
         showFillText = fillLayout.findViewById(R.id.studingfragmentfill_showfill_tv);
@@ -104,7 +104,7 @@ public class TTCourseCoreFillType {
         // trace is printed and the lists keep only the pairs read so far, possibly none, so the
         // popup may be empty.
         try {
-            JSONObject jsonObject = new JSONObject(studyAllBean.getAnswer());
+            JSONObject jsonObject = new JSONObject(questionBean.getAnswer());
             for(
                     Iterator iterator = jsonObject.keys();
                     iterator.hasNext();
@@ -146,12 +146,12 @@ public class TTCourseCoreFillType {
                     return;
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText(studyAllBean.getCorrect());
+                    textView.setText(questionBean.getCorrect());
                     textView.setFocusable(true);
                     textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_green_studing));
                     // A subject containing a doctype marks the content as HTML. The chosen value
                     // is then rendered in the WebView instead of the plain text view.
-                    if(studyAllBean.getSubject().contains("<!DOCTYPE html>")){
+                    if(questionBean.getSubject().contains("<!DOCTYPE html>")){
                         webLayout.setVisibility(View.VISIBLE);
                         WebSettings settings = webView.getSettings();
                         //缩放操作

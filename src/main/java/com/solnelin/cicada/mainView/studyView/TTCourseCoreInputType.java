@@ -23,7 +23,7 @@ import com.solnelin.cicada.view.TTStartStudingButton;
 public class TTCourseCoreInputType {
 
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
     private TextView inputEdit;
     private TextView showText;
     private TextView textView;
@@ -33,11 +33,11 @@ public class TTCourseCoreInputType {
     /**
      * 加载Layout、赋值、绑定结构
      * @param studyActivity 所在的学习页面
-     * @param studyAllBean 题目数据
+     * @param questionBean 题目数据
      */
-    public void setupInputTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean studyAllBean){
+    public void setupInputTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean questionBean){
         this.studyActivity = studyActivity;
-        this.studyAllBean = studyAllBean;
+        this.questionBean = questionBean;
         inputLayout = (RelativeLayout) LayoutInflater.from(this.studyActivity).inflate(R.layout.fragment_ttstuding_input, null);
         inputEdit = inputLayout.findViewById(R.id.studingfragmentinput_input_et);
         showText = inputLayout.findViewById(R.id.studingfragmentinput_input_showtv);
@@ -79,7 +79,7 @@ public class TTCourseCoreInputType {
                 textView.setVisibility(View.VISIBLE);
 
                 showText.setText(inputEdit.getText());
-                textView.setText(studyAllBean.getCorrect_answer());
+                textView.setText(questionBean.getCorrect_answer());
                 TTCourseCoreInputType.this.studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
                 break;
             case studingBtnNextState:

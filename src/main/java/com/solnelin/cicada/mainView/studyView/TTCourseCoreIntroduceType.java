@@ -25,7 +25,7 @@ public class TTCourseCoreIntroduceType {
 
     private static final String TAG = "TTCourseCoreIntroduceTy";
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
 
     private LinearLayout noquestionLayout ;
     private TextView textView;
@@ -37,14 +37,14 @@ public class TTCourseCoreIntroduceType {
      * Inflates the introduction layout, shows the answer text at once, and appends the layout
      * before configuring the WebView.
      */
-    public void setupNoquestionTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean studyAllBean){
+    public void setupNoquestionTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean questionBean){
         this.studyActivity = studyActivity;
-        this.studyAllBean = studyAllBean;
+        this.questionBean = questionBean;
         noquestionLayout = (LinearLayout) LayoutInflater.from(this.studyActivity).inflate(R.layout.fragment_ttstuding_introduce, null);
         textView = noquestionLayout.findViewById(R.id.studingfragmentnoquestion_text_tv);
         webView = noquestionLayout.findViewById(R.id.studingfragmentnoquestion_webview);
         webLayout = noquestionLayout.findViewById(R.id.studingfragmentnoquestion_weblayout);
-        textView.setText(studyAllBean.getAnswer());
+        textView.setText(questionBean.getAnswer());
         studyActivity.linearLayout.addView(noquestionLayout);
         webView.getSettings().setDefaultTextEncodingName("utf-8") ;
         webView.setScrollBarStyle(0);
@@ -73,7 +73,7 @@ public class TTCourseCoreIntroduceType {
                 // When the subject contains a doctype, the answer is rendered as HTML in the
                 // WebView and the text view switches to the correct field. Otherwise the text view
                 // keeps showing the answer.
-                if(this.studyAllBean.getSubject().contains("<!DOCTYPE html>")){
+                if(this.questionBean.getSubject().contains("<!DOCTYPE html>")){
                     webLayout.setVisibility(View.VISIBLE);
                     WebSettings settings = webView.getSettings();
                     //缩放操作
@@ -87,11 +87,11 @@ public class TTCourseCoreIntroduceType {
                     settings.setSupportZoom(true);
                     settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);//设置显示比例
                     webView.setWebViewClient(new webViewClient());
-                    webView.loadDataWithBaseURL(null, this.studyAllBean.getAnswer(), "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, this.questionBean.getAnswer(), "text/html", "utf-8", null);
                     webView.setVisibility(View.VISIBLE);
-                    textView.setText(this.studyAllBean.getCorrect());
+                    textView.setText(this.questionBean.getCorrect());
                 } else {
-                    textView.setText(this.studyAllBean.getAnswer());
+                    textView.setText(this.questionBean.getAnswer());
                 }
                 studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
                 break;

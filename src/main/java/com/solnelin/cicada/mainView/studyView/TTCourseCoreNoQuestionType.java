@@ -12,15 +12,15 @@ import com.solnelin.cicada.view.TTStartStudingButton;
 public class TTCourseCoreNoQuestionType {
 
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
     private Handler handler = new Handler();
 
     /**
      * Inflates no view. The button goes straight to Next, so the first press moves on.
      */
-    public void setupNoQuestionTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean studyAllBean){
+    public void setupNoQuestionTypeUI(TTStartStudingActivity studyActivity , TTClassDetailQuestionBean questionBean){
         this.studyActivity = studyActivity;
-        this.studyAllBean = studyAllBean;
+        this.questionBean = questionBean;
         studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
     }
 

@@ -36,12 +36,12 @@ public class TTCourseCoreSelectType {
     private ArrayList<String> choose = new ArrayList<>();
     private ArrayList<String> correct_answer = new ArrayList<>();
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
     private Handler handler = new Handler();
 
     public void setupSelectTypeUI(TTStartStudingActivity sactivity, TTClassDetailQuestionBean bean) {
         studyActivity = sactivity;
-        studyAllBean = bean;
+        questionBean = bean;
         chooseLayout = (LinearLayout) LayoutInflater.from(studyActivity)
                 .inflate(R.layout.fragment_ttstuding_choose, null);
         textView = (TextView) chooseLayout.findViewById(R.id.studingfragmentchoose_questionresult_tv);
@@ -183,12 +183,12 @@ public class TTCourseCoreSelectType {
         // background differ.
         if (tag) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(studyAllBean.getCorrect());
+            textView.setText(questionBean.getCorrect());
             textView.setFocusable(true);
             textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_green_studing));
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(studyAllBean.getError());
+            textView.setText(questionBean.getError());
             textView.setFocusable(true);
             textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_red_studing));
         }

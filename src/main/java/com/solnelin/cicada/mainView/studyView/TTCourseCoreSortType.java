@@ -32,12 +32,12 @@ public class TTCourseCoreSortType {
     private ArrayList<String> correct_answer = new ArrayList<>();
     private TTDragListAdapter adapter;
     private TTStartStudingActivity studyActivity;
-    private TTClassDetailQuestionBean studyAllBean;
+    private TTClassDetailQuestionBean questionBean;
     private Handler handler=new Handler();
 
     public void setupSortTypeUI(TTStartStudingActivity sactivity, TTClassDetailQuestionBean bean) {
         studyActivity = sactivity;
-        studyAllBean = bean;
+        questionBean = bean;
         sortLayout = (RelativeLayout) LayoutInflater.from(studyActivity)
                 .inflate(R.layout.fragment_ttstuding_sort, null);
         sortListview = (TTDragListView) sortLayout.findViewById(R.id.studingfragmentsort_listview);
@@ -117,12 +117,12 @@ public class TTCourseCoreSortType {
         }
         if (tag) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(studyAllBean.getCorrect());
+            textView.setText(questionBean.getCorrect());
             textView.setFocusable(true);
             textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_green_studing));
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(studyAllBean.getError());
+            textView.setText(questionBean.getError());
             textView.setFocusable(true);
             textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_red_studing));
         }
