@@ -39,8 +39,8 @@ public class TTCourseCoreSelectType {
     private TTClassDetailQuestionBean questionBean;
     private Handler handler = new Handler();
 
-    public void setupSelectTypeUI(TTStartStudingActivity sactivity, TTClassDetailQuestionBean bean) {
-        studyActivity = sactivity;
+    public void setupSelectTypeUI(TTStartStudingActivity activity, TTClassDetailQuestionBean bean) {
+        studyActivity = activity;
         questionBean = bean;
         chooseLayout = (LinearLayout) LayoutInflater.from(studyActivity)
                 .inflate(R.layout.fragment_ttstuding_choose, null);
@@ -51,11 +51,11 @@ public class TTCourseCoreSelectType {
         studyActivity.startstudingactivityScrollview.fullScroll(ScrollView.FOCUS_UP);
 
         /*获取正确答案并处理成数组*/
-        String[] correct_answercha_option = bean.getCorrect_answer().split("\\*");
+        String[] correctAnswerOptions = bean.getCorrect_answer().split("\\*");
         // The correct answer is a "*"-separated list of option numbers. For example, "1*3" becomes
         // ["1","3"], so option numbering must match the position + 1 used when recording a choice.
-        for (int j = 0; j < correct_answercha_option.length; j++) {
-            correct_answer.add(correct_answercha_option[j]);
+        for (int j = 0; j < correctAnswerOptions.length; j++) {
+            correct_answer.add(correctAnswerOptions[j]);
         }
         //获取返回的数据(问题数据）
         try {
@@ -105,7 +105,7 @@ public class TTCourseCoreSelectType {
         //更新适配器
         choosefragmentadapter.notifyDataSetChanged();
         //给出改变元素
-        if (choosefragmentadapter.getStates(position) == true) {
+        if (choosefragmentadapter.getStates(position)) {
             // String.valueOf makes remove() match by value rather than by index, and it keeps the
             // 1-based numbering used by the correct answers.
             choose.add(String.valueOf(position + 1));
@@ -126,19 +126,19 @@ public class TTCourseCoreSelectType {
                     return;
                 }
                 /*判断两个集合元素是否相等*/
-                boolean tag = false;
+                boolean isCorrect = false;
                 // This is an order-independent match: equal size plus containsAll. For example,
                 // choose ["3","1"] matches ["1","3"].
                 if (choose.size() == correct_answer.size()) {
-                    tag = correct_answer.containsAll(choose);
+                    isCorrect = correct_answer.containsAll(choose);
                 }
                 isShowAnswer = true;
                 // This must run before notifyDataSetChanged so the redrawn rows reveal the answer.
                 choosefragmentadapter.setChooseAnswer(isShowAnswer);
                 choosefragmentadapter.notifyDataSetChanged();
-                changeTextviewUI(tag);
+                changeTextviewUI(isCorrect);
                 //根据是否正确来修改按钮的状态
-                if (tag) {
+                if (isCorrect) {
                     studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
                 } else {
                     studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnTryAgainState);
@@ -178,10 +178,10 @@ public class TTCourseCoreSelectType {
     }
 
     /*改变textviewUI状态*/
-    private void changeTextviewUI(boolean tag) {
+    private void changeTextviewUI(boolean isCorrect) {
         // Both branches make the result text visible. Only the text and the green or red
         // background differ.
-        if (tag) {
+        if (isCorrect) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(questionBean.getCorrect());
             textView.setFocusable(true);

@@ -35,8 +35,8 @@ public class TTCourseCoreSortType {
     private TTClassDetailQuestionBean questionBean;
     private Handler handler=new Handler();
 
-    public void setupSortTypeUI(TTStartStudingActivity sactivity, TTClassDetailQuestionBean bean) {
-        studyActivity = sactivity;
+    public void setupSortTypeUI(TTStartStudingActivity activity, TTClassDetailQuestionBean bean) {
+        studyActivity = activity;
         questionBean = bean;
         sortLayout = (RelativeLayout) LayoutInflater.from(studyActivity)
                 .inflate(R.layout.fragment_ttstuding_sort, null);
@@ -76,15 +76,15 @@ public class TTCourseCoreSortType {
      * run.
      */
     public void btnOnclick() {
-        boolean tag = false;
+        boolean isCorrect = false;
         switch (studyActivity.studingfragmentinputBtn.getEnumState()) {
             case studingBtnRunState:
-                // The passed tag is ignored by changeTextviewUI, which recomputes it.
-                changeTextviewUI(tag);
+                // The passed isCorrect is ignored by changeTextviewUI, which recomputes it.
+                changeTextviewUI(isCorrect);
                 break;
             case studingBtnNextState:
-                tag=changeTextviewUI(tag);
-                if(tag){
+                isCorrect=changeTextviewUI(isCorrect);
+                if(isCorrect){
                     studyActivity.jumpQuestionType();
                 }else {
                     studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnRunState);
@@ -101,21 +101,20 @@ public class TTCourseCoreSortType {
         });
     }
 
-    private boolean changeTextviewUI(boolean tag){
-        ArrayList<String> adapterList = new ArrayList<>();
-        adapterList=adapter.getmDataList();
+    private boolean changeTextviewUI(boolean isCorrect){
+        ArrayList<String> adapterList = adapter.getmDataList();
         // ArrayList.equals compares element by element in order. For example, ["b","a"] does not
         // equal ["a","b"].
         if (adapterList == correct_answer || adapterList.equals(correct_answer)) {
-            tag = true;
+            isCorrect = true;
         } else {
-            tag = false;
+            isCorrect = false;
         }
         // Only a correct order changes the button state. A wrong one leaves it as it was.
-        if(tag){
+        if(isCorrect){
             studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
         }
-        if (tag) {
+        if (isCorrect) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(questionBean.getCorrect());
             textView.setFocusable(true);
@@ -126,7 +125,7 @@ public class TTCourseCoreSortType {
             textView.setFocusable(true);
             textView.setBackground(studyActivity.getResources().getDrawable(R.drawable.side_red_studing));
         }
-        return tag;
+        return isCorrect;
     }
 
 }
