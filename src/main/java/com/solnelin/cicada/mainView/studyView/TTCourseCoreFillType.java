@@ -84,7 +84,7 @@ public class TTCourseCoreFillType {
         webLayout = fillLayout.findViewById(R.id.studingfragmentfill_weblayout);
         webView = fillLayout.findViewById(R.id.studingfragmentfill_webview);
         webView.getSettings().setDefaultTextEncodingName("utf-8") ;
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // While a finger is down or moving, the enclosing ScrollView is told not to intercept, so
         // the WebView can pan and zoom. ACTION_UP hands scrolling back. Returning false lets the
         // WebView still handle every event.

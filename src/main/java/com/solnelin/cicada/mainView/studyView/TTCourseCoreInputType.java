@@ -80,10 +80,10 @@ public class TTCourseCoreInputType {
 
                 showText.setText(inputEdit.getText());
                 textView.setText(questionBean.getCorrect_answer());
-                TTCourseCoreInputType.this.studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
+                studyActivity.studingfragmentinputBtn.setEnumState(TTStartStudingButton.EnumState.studingBtnNextState);
                 break;
             case studingBtnNextState:
-                TTCourseCoreInputType.this.studyActivity.jumpQuestionType();
+                studyActivity.jumpQuestionType();
                 break;
         }
         // Posted so the scroll runs after the newly visible views are laid out.

@@ -47,7 +47,7 @@ public class TTCourseCoreIntroduceType {
         textView.setText(questionBean.getAnswer());
         studyActivity.linearLayout.addView(noquestionLayout);
         webView.getSettings().setDefaultTextEncodingName("utf-8") ;
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // While a finger is down or moving, the outer ScrollView is told not to intercept, so the
         // WebView can pan and zoom. ACTION_UP releases it. Returning false leaves the event to the
         // WebView.
