@@ -233,10 +233,10 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
         }
 
         // 统计本章已学习的小节数
-        int isStudyPage = 0;
+        int studiedCount = 0;
         for(int j = 0;j < allClassDetailsBean.getGroupBeanList().get(groupPosition).getChildBean().size();j++){
             if(allClassDetailsBean.getGroupBeanList().get(groupPosition).getChildBean().get(j).isStudy()){
-                isStudyPage++;
+                studiedCount++;
             }
         }
 
@@ -246,7 +246,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
         // sections finished in this run of screens that were not yet marked. Example: a chapter of
         // 5 with 2 marked, after finishing one more unmarked section, gives progressPage 1 and a
         // bar at 3 of 5.
-        startstudingactivityProbra.setProgress(progressPage + isStudyPage);
+        startstudingactivityProbra.setProgress(progressPage + studiedCount);
 
         startstudingactivityTitleImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,11 +266,11 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
 
     }
 
-    private void runSwitchLayout(int swich) {
+    private void runSwitchLayout(int questionType) {
         // Repeated taps within the TTClickFilter interval are dropped, so the question type
         // handler runs once per tap.
         if (!TTClickFilter.isFastDoubleClick()) {
-            switch(swich){
+            switch(questionType){
                 case 1:
                     selectType.btnOnclick();
                     break;
@@ -352,34 +352,34 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
      */
     private void isStudySection() {
 
-        RequestParams params2 = TTUrlConstants.getRequestParams("https://api.learning.example/cicadaApi/course/learningsection");
-        params2.addParameter("token", mGlobalCache.getCache("token"));
-        params2.addParameter("course_id", allClassDetailsBean.getGroupBeanList()
+        RequestParams params = TTUrlConstants.getRequestParams("https://api.learning.example/cicadaApi/course/learningsection");
+        params.addParameter("token", mGlobalCache.getCache("token"));
+        params.addParameter("course_id", allClassDetailsBean.getGroupBeanList()
                 .get(groupPosition).getChapterBean().getCourse_id());
-        params2.addParameter("chapter_id", allClassDetailsBean.getGroupBeanList()
+        params.addParameter("chapter_id", allClassDetailsBean.getGroupBeanList()
                 .get(groupPosition).getChapterBean().getChapter_id());
-        params2.addParameter("section_id", allClassDetailsBean.getGroupBeanList()
+        params.addParameter("section_id", allClassDetailsBean.getGroupBeanList()
                 .get(groupPosition).getChildBean().get(childPosition).getSectionBean().getSection_id());
 
-        x.http().post(params2, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // targetInfo must already hold a JSON object filled in by getUserTarget; a
                     // parse failure ends up in the catch below, which frees the button again.
                     JSONObject targetJson = new JSONObject(targetInfo);
                     final int status = jsonObject.getInt("status");
                     if(status == 200){
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // 同一章节内还有下一小节
                         if(childPosition + 1 < allClassDetailsBean.getGroupBeanList().get(groupPosition).getChildBean().size()) {
 
                             // Goes straight to the next section unless the server reports a target
                             // and today's weekday entry in targetInfo is false; in that case the
                             // congratulation screen is shown instead.
-                            if(!jsonObject2.getBoolean("target")
+                            if(!data.getBoolean("target")
                                     || targetJson.getBoolean(String.valueOf(TTTools.getWeekNow()))){
                                 intent = new Intent(TTStartStudingActivity.this, TTStartStudingActivity.class);
                                 throwDataSameSection(intent);
@@ -397,16 +397,16 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
                                 // screens are started: the chapter-finish screen first, then the
                                 // congratulation screen, so the congratulation screen opens on top
                                 // of it.
-                                if(jsonObject2.getBoolean("target")
+                                if(data.getBoolean("target")
                                         && !targetJson.getBoolean(String.valueOf(TTTools.getWeekNow()))){
 
-                                    Intent intent1 = new Intent(TTStartStudingActivity.this, TTFinishChapterActivity.class);
+                                    Intent finishChapterIntent = new Intent(TTStartStudingActivity.this, TTFinishChapterActivity.class);
 
-                                    intent1.putExtra("sectionname", allClassDetailsBean.getGroupBeanList().get(groupPosition).
+                                    finishChapterIntent.putExtra("sectionname", allClassDetailsBean.getGroupBeanList().get(groupPosition).
                                             getChapterBean().getName() + "章节");
-                                    intent1.putExtra("classname", classname);
-                                    throwDataDifSection(intent1);
-                                    startActivity(intent1);
+                                    finishChapterIntent.putExtra("classname", classname);
+                                    throwDataDifSection(finishChapterIntent);
+                                    startActivity(finishChapterIntent);
 
                                     intent = new Intent(TTStartStudingActivity.this, TTCongratActivity.class);
                                     throwDataDifSection(intent);
@@ -458,7 +458,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dialogToast(TTStartStudingActivity.this, R.mipmap.error,"网络异常",
                         "你好像与示例学堂失去了连接...");
                 studingfragmentinputBtn.setEnabled(true);
@@ -521,14 +521,14 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
         params.addParameter("token", mGlobalCache.getCache("token"));
         x.http().post(params, new TTPostCommonCallback(this){
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     final int status = jsonObject.getInt("status");
                     if(status == 200){
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
 
-                        targetInfo = jsonObject2.getString("targetinfo");
+                        targetInfo = data.getString("targetinfo");
                         isStudySection();
                     } else if(status == 203) {// 203 用户信息过时
 
@@ -544,7 +544,7 @@ public class TTStartStudingActivity extends TTBaseActivity implements TTBackHand
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) throwable;
                     httpEx.getCode();
