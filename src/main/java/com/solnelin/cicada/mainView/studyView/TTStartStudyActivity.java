@@ -280,8 +280,7 @@ public class TTStartStudyActivity extends TTBaseActivity {
      * 跳转到StartStuding页面的方法
      */
     private void jumpData(int groupPosition, int childPosition) {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putParcelable("allclassdetails", allClassDetailsBean);
         intent = new Intent(TTStartStudyActivity.this, TTStartStudingActivity.class);
         intent.putExtra("groupPosition", groupPosition);
@@ -317,14 +316,14 @@ public class TTStartStudyActivity extends TTBaseActivity {
             private List<String> num;
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 noticeDialog.dismiss();
                 expandableListView.setVisibility(View.VISIBLE);
                 startstudyactivityNetworkLayout.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         // Fresh maps on every successful load, keyed by group index from 0.
@@ -442,7 +441,7 @@ public class TTStartStudyActivity extends TTBaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 noticeDialog.dismiss();
                 expandableListView.setVisibility(View.GONE);
                 startstudyactivityNetworkLayout.setVisibility(View.VISIBLE);
