@@ -273,7 +273,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (null != noticeDialog) {
                     noticeDialog.dismiss();
                 }
@@ -281,7 +281,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                 titlemenuRighttv.setEnabled(true);
                 Gson gson = new Gson();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         JSONArray data = jsonObject.getJSONArray("data");
@@ -298,13 +298,13 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
                         } else {
                             noClassUIMake(false);
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject dataArray = data.getJSONObject(i);
-                                String course = dataArray.getString("course");
-                                String category_name = dataArray.getJSONObject("category").getString("category_name");
+                                JSONObject courseJson = data.getJSONObject(i);
+                                String course = courseJson.getString("course");
+                                String category_name = courseJson.getJSONObject("category").getString("category_name");
                                 TTClassInfoBean classInfoBean = gson.fromJson(course, TTClassInfoBean.class);
                                 // Beans take the current isShow, so a refresh during edit mode
                                 // keeps the checkboxes shown. checked always starts false.
-                                TTStudyFragmentInfoBean infoBean = new TTStudyFragmentInfoBean(dataArray.getInt("sectionAmount"), dataArray.getLong("longtime"), classInfoBean, isShow, false, category_name);
+                                TTStudyFragmentInfoBean infoBean = new TTStudyFragmentInfoBean(courseJson.getInt("sectionAmount"), courseJson.getLong("longtime"), classInfoBean, isShow, false, category_name);
                                 dataList.add(infoBean);
                             }
 
@@ -398,7 +398,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (null != noticeDialog) {
                     noticeDialog.dismiss();
                 }
@@ -508,16 +508,16 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
 
     private void deleteClass() {
         // The map values are the selected course ids, one per course.
-        List<Integer> course_id = new ArrayList<>(mapCourse_id.values());
+        List<Integer> courseIds = new ArrayList<>(mapCourse_id.values());
         String url = "https://api.learning-app.example/cicadaApi/course/deletecourse";
         RequestParams params = TTUrlConstants.getRequestParams(url);
         params.addParameter("token", mGlobalCache.getCache("token"));
-        params.addParameter("course_ids", course_id);
+        params.addParameter("course_ids", courseIds);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         dialogToast(getActivity(), R.mipmap.positive, "删除成功", "删除课程成功");
@@ -530,7 +530,7 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dialogToast(getActivity(), R.mipmap.error, "删除失败", "删除失败，请检查网络");
 
             }
@@ -549,16 +549,16 @@ public class TTStudyFragment extends TTBaseFragment implements View.OnClickListe
 
     private void deleteLocalAlarmData() {
         //删除本地 该课程提醒
-        List<Integer> course_id = new ArrayList<>(mapCourse_id.values());
+        List<Integer> courseIds = new ArrayList<>(mapCourse_id.values());
         // The alarm cache is keyed by user id. Each user entry holds reminders looked up by course
         // id.
         Map<Integer, TTAlarmBean> accountAlarmBeanMap = (Map<Integer, TTAlarmBean>) mGlobalCache.getCache("ALARM_MESSAGE");
         if (null != accountAlarmBeanMap && null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid())) {
-            for (int i = 0; i < course_id.size(); i++) {
+            for (int i = 0; i < courseIds.size(); i++) {
                 // Drops the reminder entry for each selected course under the current user.
-                if (null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().get(course_id.get(i))) {
-                    alarmTools.stopSingleAlarm(getActivity(), course_id.get(i));
-                    accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().remove(course_id.get(i));
+                if (null != accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().get(courseIds.get(i))) {
+                    alarmTools.stopSingleAlarm(getActivity(), courseIds.get(i));
+                    accountAlarmBeanMap.get((int) TTCurrentUserManager.getCurrentUser().getUid()).getAlarmMessageBeenList().remove(courseIds.get(i));
                 }
             }
             mGlobalCache.putCache("ALARM_MESSAGE", accountAlarmBeanMap);
