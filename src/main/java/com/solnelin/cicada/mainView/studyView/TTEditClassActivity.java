@@ -57,7 +57,7 @@ public class TTEditClassActivity extends TTBaseActivity {
     TTTitleBar editclassactivityTitlebar;
     private TimePickerView pvTime;
     private boolean isOpenAlarm;
-    private boolean havaAlarmData;
+    private boolean haveAlarmData;
     private String time;
     private String weekStr;
     private TTAlarmTools alarmTools;
@@ -144,7 +144,7 @@ public class TTEditClassActivity extends TTBaseActivity {
         // The per-course cache is only consulted when the global alarm cache exists. Otherwise
         // defaults apply, with the alarm off and every day selected.
         if (mGlobalCache.getCache(TTEditClassActivity.ALARM_MESSAGE) != null) {
-            havaAlarmData = true;
+            haveAlarmData = true;
             TTAlarmMessageBean alarmMessageBean =
                     alarmTools.getCurrentClassAlarmCache((int) TTCurrentUserManager.getCurrentUser().getUid(), course_id);
             if (alarmMessageBean != null) {
@@ -165,10 +165,10 @@ public class TTEditClassActivity extends TTBaseActivity {
         editclassactivityCheckboxNormal.post(new Runnable() {
             @Override
             public void run() {
-                final int fbhcheckboxnormalHalfWidth = editclassactivityCheckboxNormal.getWidth();
+                final int checkboxNormalWidth = editclassactivityCheckboxNormal.getWidth();
                 if (isOpenAlarm) {
                     //可以开启关闭提醒的动画效果
-                    checkBoxOpenAnim(fbhcheckboxnormalHalfWidth);
+                    checkBoxOpenAnim(checkboxNormalWidth);
                 } else {
                     checkBoxCloseAnim();
                 }
@@ -177,14 +177,14 @@ public class TTEditClassActivity extends TTBaseActivity {
         editclassactivityCheckboxFramelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int fbhcheckboxnormalHalfWidth = editclassactivityCheckboxNormal.getWidth();
+                final int checkboxNormalWidth = editclassactivityCheckboxNormal.getWidth();
                 if (isOpenAlarm) {
                     //可以开启关闭提醒的动画效果
                     checkBoxCloseAnim();
                     isOpenAlarm = false;
                 } else {
                     //可以开启关闭提醒的动画效果
-                    checkBoxOpenAnim(fbhcheckboxnormalHalfWidth);
+                    checkBoxOpenAnim(checkboxNormalWidth);
                     isOpenAlarm = true;
                 }
             }
@@ -204,7 +204,7 @@ public class TTEditClassActivity extends TTBaseActivity {
             }
         });
         // The stored time is shown only when cached alarm data was found.
-        editclassactivityNoticetimeTv.setText(havaAlarmData ? time : "设置");
+        editclassactivityNoticetimeTv.setText(haveAlarmData ? time : "设置");
         String[] weeks;
         // weekStr arrives either as "[1,...]" or as a bare "1,3,5" list, because setAlarm saves
         // both forms. Each entry must be an integer, and an empty or null weekStr fails here.
@@ -256,7 +256,7 @@ public class TTEditClassActivity extends TTBaseActivity {
      * 没有闹钟缓存
      */
     private void noAlarmCacheUISet() {
-        havaAlarmData = false;
+        haveAlarmData = false;
         isOpenAlarm = false;
         weekStr = "[1,2,3,4,5,6,7]";
     }
@@ -264,9 +264,9 @@ public class TTEditClassActivity extends TTBaseActivity {
     /**
      * checkbox开启动画
      */
-    private void checkBoxOpenAnim(int fbhcheckboxnormalHalfWidth) {
+    private void checkBoxOpenAnim(int checkboxNormalWidth) {
         editclassactivityCheckboxNormal.animate().setDuration(300)
-                .translationX(fbhcheckboxnormalHalfWidth - fbhcheckboxnormalHalfWidth / 2).start();
+                .translationX(checkboxNormalWidth - checkboxNormalWidth / 2).start();
         editclassactivityCheckboxWhite.animate().setDuration(300)
                 .scaleX(0f).scaleY(0f).start();
     }
@@ -306,14 +306,14 @@ public class TTEditClassActivity extends TTBaseActivity {
             case SET_REPEAT:
                 // A null result, such as when the screen is cancelled, keeps the previous cycle.
                 if (data != null) {
-                    int weekList = data.getIntExtra("weekList", -1);
+                    int repeatDays = data.getIntExtra("weekList", -1);
                     // 127 means all seven days and is stored as 0 (every day).
-                    if (weekList == 127) {
+                    if (repeatDays == 127) {
                         editclassactivityRepeatTv.setText("每天");
                         cycle = 0;
                     } else {
-                        editclassactivityRepeatTv.setText(parseRepeat(weekList, 0));
-                        cycle = weekList;
+                        editclassactivityRepeatTv.setText(parseRepeat(repeatDays, 0));
+                        cycle = repeatDays;
                     }
                 }
                 break;
