@@ -1,6 +1,7 @@
 package com.solnelin.cicada.mainView.studyView.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -82,7 +83,7 @@ public class TTDragListAdapter extends BaseAdapter {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setTextColor(context.getResources().getColor(R.color.charcoalGrey));
             GradientDrawable background = new GradientDrawable();
-            background.setColor(0xFFFFFFFF);
+            background.setColor(Color.WHITE);
             background.setStroke((int) density, 0xFFD8D8E0);
             background.setCornerRadius(3 * density);
             textView.setBackground(background);

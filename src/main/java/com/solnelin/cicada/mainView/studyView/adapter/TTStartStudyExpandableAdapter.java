@@ -1,6 +1,7 @@
 package com.solnelin.cicada.mainView.studyView.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -181,7 +182,7 @@ public class TTStartStudyExpandableAdapter extends BaseExpandableListAdapter {
             circle.setColor(color(R.color.bluishPurple));
             holder.number.setTextColor(color(R.color.white));
         } else {
-            circle.setColor(0);
+            circle.setColor(Color.TRANSPARENT);
             circle.setStroke(dp(1), color(R.color.coolGrey));
             holder.number.setTextColor(color(R.color.coolGrey));
         }
