@@ -155,7 +155,7 @@ public class TTChooseFragmentListViewAdapter extends BaseAdapter {
         tvModelStates.put(String.valueOf(position), tvColor);
     }
 
-    public void setLayoutStates(int position, Drawable tvColor) {
-        layoutStates.put(String.valueOf(position), tvColor);
+    public void setLayoutStates(int position, Drawable drawable) {
+        layoutStates.put(String.valueOf(position), drawable);
     }
 }

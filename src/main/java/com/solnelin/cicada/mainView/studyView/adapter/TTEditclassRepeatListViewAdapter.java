@@ -99,7 +99,7 @@ public class TTEditclassRepeatListViewAdapter extends BaseAdapter {
         return states.get(String.valueOf(position));
     }
 
-    public void setStates(int position,Integer isChecked) {
+    public void setStates(int position,Integer drawableId) {
         states.put(String.valueOf(position),R.drawable.radius_47_white);
     }
 
@@ -107,7 +107,7 @@ public class TTEditclassRepeatListViewAdapter extends BaseAdapter {
         return statesColor.get(String.valueOf(position));
     }
 
-    public void setStatesColor(int position,Integer isChecked) {
+    public void setStatesColor(int position,Integer color) {
         statesColor.put(String.valueOf(position),context.getResources().getColor(R.color.slateGrey));
     }
 }

@@ -37,8 +37,7 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
     @Override
     public TTRecylerViewAdapter.GridLayoutHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.studtyfragment_gridview_item, null);
-        TTRecylerViewAdapter.GridLayoutHolder gridLayoutHolder = new TTRecylerViewAdapter.GridLayoutHolder(view);
-        return gridLayoutHolder;
+        return new TTRecylerViewAdapter.GridLayoutHolder(view);
     }
 
     @Override
@@ -74,11 +73,11 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
         // Progress is the number of sections done against the course's section total. E.g. max 10
         // and progress 4 fills 40% of the bar.
         holder.progressBar.setProgress(dataList.get(position).getSectionAmount());
-        TTStudyFragmentInfoBean list = dataList.get(position);
-        holder.radioButton.setVisibility(list.isShow() ? View.VISIBLE : View.GONE);
+        TTStudyFragmentInfoBean infoBean = dataList.get(position);
+        holder.checkBox.setVisibility(infoBean.isShow() ? View.VISIBLE : View.GONE);
         // The check box follows the bean on every bind, so a recycled holder does not keep another
         // course's check.
-        holder.radioButton.setChecked(list.isChecked());
+        holder.checkBox.setChecked(infoBean.isChecked());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +101,7 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
      * 创建显示item点击事件的接口
      */
     public interface OnShowItemClickListener {
-        public void onShowItemClick(View view, int posotion);
+        public void onShowItemClick(View view, int position);
     }
 
     /**
@@ -116,7 +115,7 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
 
     class GridLayoutHolder extends RecyclerView.ViewHolder {
         TextView classLevelTv;//课程类别
-        CheckBox radioButton;//复选框
+        CheckBox checkBox;//复选框
         TextView className;//课程名称
         RelativeLayout layout;//页面背景
         ImageView classLogo;//课程图片
@@ -128,7 +127,7 @@ public class TTRecylerViewAdapter extends RecyclerView.Adapter<TTRecylerViewAdap
             classLogo = (ImageView) itemView.findViewById(R.id.studyfragment_gridview_item_class_img);
             classLevelTv = (TextView) itemView.findViewById(R.id.studyfragment_gridview_item_classlevel_tv);
             className = (TextView) itemView.findViewById(R.id.studyfragment_gridview_item_classname_tv);
-            radioButton = (CheckBox) itemView.findViewById(R.id.studyfragment_gridview_item_rdbtn);
+            checkBox = (CheckBox) itemView.findViewById(R.id.studyfragment_gridview_item_rdbtn);
             progressBar = (ProgressBar) itemView.findViewById(R.id.studyfragment_gridview_item_probra);
         }
     }
