@@ -208,9 +208,9 @@ public class TTFinishChapterActivity extends TTBaseActivity {
         params.addParameter("token", mGlobalCache.getCache("token"));
         x.http().post(params, new TTPostCommonCallback(this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
