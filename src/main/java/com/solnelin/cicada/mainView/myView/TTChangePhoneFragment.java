@@ -82,8 +82,8 @@ public class TTChangePhoneFragment extends TTBackHandledFragment{
     private void initData() {
         // Arguments must be set before the view is built. A missing key leaves its field null.
         Bundle bundle = getArguments();
-        currentPhone = bundle.getString("currentphone") != null ? bundle.getString("currentphone") : null;
-        jumpType = bundle.getString("TYPE") != null ? bundle.getString("TYPE") : null;
+        currentPhone = bundle.getString("currentphone");
+        jumpType = bundle.getString("TYPE");
     }
 
     private void initView() {

@@ -90,7 +90,7 @@ public class TTChangePwdInputCodeFragment extends TTBackHandledFragment {
         // Requires arguments carrying "currentphone". "TYPE" is optional and stays null when
         // absent.
         Bundle bundle = getArguments();
-        jumpType = (bundle.getString("TYPE") != null) ? bundle.getString("TYPE") : null;
+        jumpType = bundle.getString("TYPE");
         phone = bundle.getString("currentphone");
 
         changephoneinputcodePromptTv.setText("已向手机号"+ TTTools.hidePhoneNumber(phone)+"发送验证码");

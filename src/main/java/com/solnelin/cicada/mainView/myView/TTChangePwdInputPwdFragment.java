@@ -101,7 +101,7 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
         changephoneinputpwdLayout.post(new Runnable() {
             @Override
             public void run() {
-                TTChangePwdInputPwdFragment.this.changephoneinputpwdLayout.getGlobalVisibleRect(layoutRect);
+                changephoneinputpwdLayout.getGlobalVisibleRect(layoutRect);
                 TTTools.showInputManager(changephoneinputpwdLayout, changephoneinputpwdInputpwdEt, layoutRect, getActivity());
             }
         });
@@ -152,7 +152,7 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
                 }
                 //确认输入框输入的密码，发送网络请求进行修改密码
 
-                jumpType = bundle.getString("TYPE") != null ? bundle.getString("TYPE") : null;
+                jumpType = bundle.getString("TYPE");
                 if (jumpType != null) { //有TYPE时带手机号修改密码
                     changePwdNoPhone(bundle.getString("phone"), pwd);
                 } else {  //否则带token修改密码

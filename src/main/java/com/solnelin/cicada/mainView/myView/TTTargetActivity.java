@@ -101,7 +101,7 @@ public class TTTargetActivity extends TTBaseActivity {
 
   private void initData() {
     // A missing extra gives 3.
-    number1 = getIntent().getIntExtra("targetNumber", 3) == 0 ? 0 : getIntent().getIntExtra("targetNumber", 3);
+    number1 = getIntent().getIntExtra("targetNumber", 3);
   }
 
   private void initView() {
