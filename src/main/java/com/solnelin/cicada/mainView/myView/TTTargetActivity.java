@@ -48,10 +48,10 @@ public class TTTargetActivity extends TTBaseActivity {
   private static final String TAG = "TTTargetActivity";
 
   /**
-   * number1 is the target on entry and targetNumber the current choice. Both count list positions
-   * with the header at 0, so rows 1 to 5 mean 1 to 5 chapters a day.
+   * initialTarget is the target on entry and targetNumber the current choice. Both count list
+   * positions with the header at 0, so rows 1 to 5 mean 1 to 5 chapters a day.
    */
-  private int number1, targetNumber;
+  private int initialTarget, targetNumber;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class TTTargetActivity extends TTBaseActivity {
       public void onClick(View v) {
         // If the choice changed, it is sent first, and the screen closes only after the server
         // accepts it.
-        if (number1 != targetNumber) {
+        if (initialTarget != targetNumber) {
           setTarget();
         } else {
           finish();
@@ -101,7 +101,7 @@ public class TTTargetActivity extends TTBaseActivity {
 
   private void initData() {
     // A missing extra gives 3.
-    number1 = getIntent().getIntExtra("targetNumber", 3);
+    initialTarget = getIntent().getIntExtra("targetNumber", 3);
   }
 
   private void initView() {
@@ -124,38 +124,38 @@ public class TTTargetActivity extends TTBaseActivity {
       }
     });
     // Runs after layout so the child views exist. getChildAt counts visible children with the
-    // header at 0, so number1 picks the same row as a click position, as long as that row is on
-    // screen.
+    // header at 0, so initialTarget picks the same row as a click position, as long as that row is
+    // on screen.
     targetactivityListview.post(new Runnable() {
       @Override
       public void run() {
-        if (number1 != 0) {
-          RadioButton radioButton = (RadioButton) targetactivityListview.getChildAt(number1).findViewById
+        if (initialTarget != 0) {
+          RadioButton radioButton = (RadioButton) targetactivityListview.getChildAt(initialTarget).findViewById
             (R.id.targetactivity_listview_item_rbtn);
-          TextView tvModel = (TextView) targetactivityListview.getChildAt(number1).findViewById(R.id
+          TextView tvModel = (TextView) targetactivityListview.getChildAt(initialTarget).findViewById(R.id
             .targetactivity_listview_item_modeltv);
-          TextView tvNumber = (TextView) targetactivityListview.getChildAt(number1).findViewById(R.id
+          TextView tvNumber = (TextView) targetactivityListview.getChildAt(initialTarget).findViewById(R.id
             .targetactivity_listview_item_numbertv);
           radioButton.setChecked(true);
           tvModel.setTextColor(getResources().getColor(R.color.purpley));
           tvNumber.setTextColor(getResources().getColor(R.color.purpley));
-          targetNumber = number1;
+          targetNumber = initialTarget;
         }
       }
     });
   }
 
   private void transfer(View view, int position) {
-    RadioButton mRB = (RadioButton) view.findViewById(R.id.targetactivity_listview_item_rbtn);
-    TextView tvModel = (TextView) view.findViewById(R.id.targetactivity_listview_item_numbertv);
-    TextView tvNumber = (TextView) view.findViewById(R.id.targetactivity_listview_item_modeltv);
+    RadioButton radioButton = (RadioButton) view.findViewById(R.id.targetactivity_listview_item_rbtn);
+    TextView tvNumber = (TextView) view.findViewById(R.id.targetactivity_listview_item_numbertv);
+    TextView tvModel = (TextView) view.findViewById(R.id.targetactivity_listview_item_modeltv);
     // The adapter holds the selection state, so rows redrawn by notifyDataSetChanged keep the
     // mark.
     adapter.clearStates(position - 1);
-    mRB.setChecked(adapter.getStates(position - 1));
-    TTClassAnimTools.animForRadioBtn(mRB, STIFFNESS, DAMPING_RATIO, 1.1f, 1);
-    tvModel.setTextColor(adapter.gettvModelStates(position - 1));
-    tvNumber.setTextColor(adapter.gettvNumberStates(position - 1));
+    radioButton.setChecked(adapter.getStates(position - 1));
+    TTClassAnimTools.animForRadioBtn(radioButton, STIFFNESS, DAMPING_RATIO, 1.1f, 1);
+    tvNumber.setTextColor(adapter.gettvModelStates(position - 1));
+    tvModel.setTextColor(adapter.gettvNumberStates(position - 1));
     adapter.notifyDataSetChanged();
   }
 
@@ -195,7 +195,7 @@ public class TTTargetActivity extends TTBaseActivity {
   @Override
   public void onBackPressed() {
     // If the choice is unchanged, the screen closes without a request.
-    if (number1 != targetNumber) {
+    if (initialTarget != targetNumber) {
       setTarget();
     } else {
       finish();
