@@ -24,13 +24,13 @@ public class TTTargetListViewAdapter extends BaseAdapter {
     HashMap<String, Integer> tvModelStates = new HashMap<String, Integer>();
     HashMap<String, Integer> tvNumberStates = new HashMap<String, Integer>();
     private String[] model, number;
-    private Context content;
+    private Context context;
 
     public TTTargetListViewAdapter(String[] numbers, String[] models, Context context) {
         super();
         this.number = numbers;
         this.model = models;
-        this.content = context;
+        this.context = context;
     }
 
 
@@ -54,7 +54,7 @@ public class TTTargetListViewAdapter extends BaseAdapter {
 
         ViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(content).inflate(R.layout.targetactivity_listview_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.targetactivity_listview_item, null);
             holder = new ViewHolder();
             holder.targetactivityListviewItemModeltv = (TextView) view.findViewById(R.id.targetactivity_listview_item_modeltv);
             holder.targetactivityListviewItemNumbertv = (TextView) view.findViewById(R.id.targetactivity_listview_item_numbertv);
@@ -67,24 +67,24 @@ public class TTTargetListViewAdapter extends BaseAdapter {
         holder.targetactivityListviewItemModeltv.setText(model[position]);
         holder.targetactivityListviewItemNumbertv.setText(number[position]);
 
-        boolean res;
-        Integer tvModelColor = content.getResources().getColor(R.color.gunmetal);
-        Integer tvNumberColor = content.getResources().getColor(R.color.coolGrey);
+        boolean checked;
+        Integer tvModelColor = context.getResources().getColor(R.color.gunmetal);
+        Integer tvNumberColor = context.getResources().getColor(R.color.coolGrey);
         if (getStates(position) == null || getStates(position) == false) {
-            res = false;
+            checked = false;
 
             setStates(position, false);
-            settvModelStates(position, content.getResources().getColor(R.color.gunmetal));
-            setTvNumberStates(position, content.getResources().getColor(R.color.coolGrey));
-            tvModelColor = content.getResources().getColor(R.color.gunmetal);
-            tvNumberColor = content.getResources().getColor(R.color.coolGrey);
+            settvModelStates(position, context.getResources().getColor(R.color.gunmetal));
+            setTvNumberStates(position, context.getResources().getColor(R.color.coolGrey));
+            tvModelColor = context.getResources().getColor(R.color.gunmetal);
+            tvNumberColor = context.getResources().getColor(R.color.coolGrey);
         } else {
-            res = true;
-            tvModelColor = content.getResources().getColor(R.color.purpley);
-            tvNumberColor = content.getResources().getColor(R.color.purpley);
+            checked = true;
+            tvModelColor = context.getResources().getColor(R.color.purpley);
+            tvNumberColor = context.getResources().getColor(R.color.purpley);
         }
 
-        holder.targetactivityListviewItemRbtn.setChecked(res);
+        holder.targetactivityListviewItemRbtn.setChecked(checked);
         holder.targetactivityListviewItemNumbertv.setTextColor(tvNumberColor);
         holder.targetactivityListviewItemModeltv.setTextColor(tvModelColor);
 
@@ -95,15 +95,15 @@ public class TTTargetListViewAdapter extends BaseAdapter {
     //重置，确保最多只有一项被选中
     public void clearStates(int position) {
         for (String key : tvModelStates.keySet()) {
-            tvModelStates.put(key, content.getResources().getColor(R.color.gunmetal));
+            tvModelStates.put(key, context.getResources().getColor(R.color.gunmetal));
         }
         for (String key : states.keySet()) {
             states.put(key, false);
         }
         for (String key : tvNumberStates.keySet()) {
-            tvNumberStates.put(key, content.getResources().getColor(R.color.coolGrey));
+            tvNumberStates.put(key, context.getResources().getColor(R.color.coolGrey));
         }
-        tvModelStates.put(String.valueOf(position), content.getResources().getColor(R.color.purpley));
+        tvModelStates.put(String.valueOf(position), context.getResources().getColor(R.color.purpley));
         states.put(String.valueOf(position), true);
 
     }
