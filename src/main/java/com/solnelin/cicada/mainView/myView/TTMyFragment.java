@@ -92,7 +92,7 @@ public class TTMyFragment extends TTBaseFragment {
     @BindView(R.id.myfragment_discount_layout)
     LinearLayout myfragmentDiscountLayout;
     @BindView(R.id.myfragment_question_layout)
-    LinearLayout myfragmentCollectionLayout;
+    LinearLayout myfragmentQuestionLayout;
     @BindView(R.id.myfragment_invition_layout)
     LinearLayout myfragmentInvitionLayout;
     @BindView(R.id.myfragment_choosetarget_tv)
@@ -216,7 +216,7 @@ public class TTMyFragment extends TTBaseFragment {
         setImg = (ImageView) titleBar.addAction(new TTTitleBar.ImageAction(R.mipmap.settings) {
             @Override
             public void performAction(View view) {
-                intent = new Intent(new Intent(getActivity(), TTAccountManagerActivity.class));
+                intent = new Intent(getActivity(), TTAccountManagerActivity.class);
                 startActivity(intent);
             }
         });
@@ -267,7 +267,7 @@ public class TTMyFragment extends TTBaseFragment {
                         }
                         // A target of 0 means no daily goal is set.
                         myfragmentTargetTv.setText(number != 0 ? "每日目标：" + number + "章节" : "每日目标：未设置");
-                        myfragmentMoneyTv.setText(String.valueOf(gold + "知币"));
+                        myfragmentMoneyTv.setText(gold + "知币");
                         String isVipNotice = null;
                         // Any isvip value other than 0–3 leaves isVipNotice null.
                         switch (data.getInt("isvip")) {
@@ -496,7 +496,7 @@ public class TTMyFragment extends TTBaseFragment {
                         // last getInfo, and USECOUPON results add to that balance, not to this
                         // one.
                         long gold = data.getLong("gold_amount");
-                        myfragmentMoneyTv.setText(String.valueOf(gold + "知币"));
+                        myfragmentMoneyTv.setText(gold + "知币");
                         myfragmentSignBtn.setEnabled(false);
                         signBtnAnim();
                     } else if (status == 10048) {

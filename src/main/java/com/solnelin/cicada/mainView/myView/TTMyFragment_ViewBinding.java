@@ -105,8 +105,8 @@ public class TTMyFragment_ViewBinding<T extends TTMyFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.myfragment_question_layout, "field 'myfragmentCollectionLayout' and method 'onClick'");
-    target.myfragmentCollectionLayout = finder.castView(view, R.id.myfragment_question_layout, "field 'myfragmentCollectionLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.myfragment_question_layout, "field 'myfragmentQuestionLayout' and method 'onClick'");
+    target.myfragmentQuestionLayout = finder.castView(view, R.id.myfragment_question_layout, "field 'myfragmentQuestionLayout'", LinearLayout.class);
     questionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,7 +178,7 @@ public class TTMyFragment_ViewBinding<T extends TTMyFragment> implements Unbinde
     target.myfragmentTargetTvsix = null;
     target.myfragmentTargetTvseven = null;
     target.myfragmentDiscountLayout = null;
-    target.myfragmentCollectionLayout = null;
+    target.myfragmentQuestionLayout = null;
     target.myfragmentInvitionLayout = null;
     target.myfragmentChoosetargetTv = null;
     target.myfragmentLoginBtn = null;
