@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,14 +79,14 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
     private Dialog sexDialog;
     private TextView sexTv;
     private Intent intent;
-    private String str_key;
+    private String avatarUrl;
     private TimePickerView pickerView;
     private Button manBtn;
     private Button womenBtn;
     private int sex;
     private Button cameraBtn;
     private Button albumBtn;
-    private Button cancleBtn;
+    private Button cancelBtn;
 
     private File mCurrentPhotoFile;
 
@@ -195,7 +194,7 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
             }
         } else {
             Picasso.with(this).load(userInfo.getAvatar()).fit().placeholder(R.mipmap.avatarman).into(personalactivityHeaderImg);
-            str_key = userInfo.getAvatar();
+            avatarUrl = userInfo.getAvatar();
             // An existing avatar counts toward completeness. It also becomes the value sent on
             // save unless a new upload replaces it.
             dataPercent = dataPercent + 1;
@@ -259,7 +258,7 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
         mAvatarView = LayoutInflater.from(this).inflate(R.layout.choose_avatar, null);
         cameraBtn = (Button) mAvatarView.findViewById(R.id.choose_cam);
         albumBtn = (Button) mAvatarView.findViewById(R.id.choose_album);
-        cancleBtn = (Button) mAvatarView.findViewById(R.id.choose_cancel);
+        cancelBtn = (Button) mAvatarView.findViewById(R.id.choose_cancel);
         sexView = LayoutInflater.from(TTPersonalDataActivity.this).inflate(R.layout.dialog_sex, null);
         manBtn = (Button) sexView.findViewById(R.id.dialogSexMan);
         womenBtn = (Button) sexView.findViewById(R.id.dialogSexWomen);
@@ -288,7 +287,7 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
         womenBtn.setOnClickListener(this);
         cameraBtn.setOnClickListener(this);
         albumBtn.setOnClickListener(this);
-        cancleBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
         headerImg.setOnClickListener(this);
         showDateTv.setOnClickListener(this);
         vip.setOnClickListener(this);
@@ -414,7 +413,6 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
             sexDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = sexDialog.getWindow();
             window.setBackgroundDrawableResource(R.color.transparent_background);
-            WindowManager.LayoutParams attributes = window.getAttributes();
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(android.R.style.Animation_Dialog);
             sexDialog.setCanceledOnTouchOutside(true);
@@ -433,7 +431,6 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
             mBottomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = mBottomDialog.getWindow();
             window.setBackgroundDrawableResource(R.color.transparent_background);
-            WindowManager.LayoutParams attributes = window.getAttributes();
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(android.R.style.Animation_Dialog);
             mBottomDialog.setCanceledOnTouchOutside(true);
@@ -469,7 +466,7 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
             } else {
                 photoUri = Uri.fromFile(mCurrentPhotoFile);
             }
-            photoIntent.setAction("android.media.action.IMAGE_CAPTURE");
+            photoIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(photoIntent, CAMERA_WITH_DATA);
         } catch (Exception e) {
@@ -492,9 +489,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
         RequestParams params = TTUrlConstants.getRequestParams("https://api.learning-app.example/cicadaApi/personalcenter/updateinfo");
         params.addParameter("token", mGlobalCache.getCache("token"));
         params.addParameter("nickname", personalactivityShownameTv.getText().toString().trim());
-        // str_key starts as the avatar URL from the cached user, or null if the user has none. A
+        // avatarUrl starts as the avatar URL from the cached user, or null if the user has none. A
         // completed upload replaces it.
-        params.addParameter("avatar", str_key);
+        params.addParameter("avatar", avatarUrl);
         params.addParameter("sex", sex);
         params.addParameter("birthday", personalactivityShowdateTv.getText().toString().trim());
         params.addParameter("school", personalactivityShowschoolTv.getText().toString().trim());
@@ -530,12 +527,12 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
 
                                         intent = new Intent();
                                         intent.putExtra("updatename", personalactivityShownameTv.getText().toString().trim());
-                                        intent.putExtra("userImg", str_key);
+                                        intent.putExtra("userImg", avatarUrl);
                                         intent.putExtra("sex", sex);
                                         // The caller receives result code 1002 with the trimmed
                                         // nickname, the avatar URL and sex, where 1 means male and
                                         // 0 means female.
-                                        setResult(1002, intent);
+                                        setResult(TTMyFragment.UPDATE_INFO, intent);
                                         TTCurrentUserManager.clearCurrentUser();
                                         TTCurrentUserManager.setCurrentUser(userInfo);
                                         finish();
@@ -595,9 +592,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                                     try {
                                         //解析返回的总地址
                                         String keys = response.getString("key");
-                                        // str_key changes only when the upload completes. A save
+                                        // avatarUrl changes only when the upload completes. A save
                                         // made before that sends the previous avatar value.
-                                        str_key = "https://headportrait.learning-app.example/" + keys;
+                                        avatarUrl = "https://headportrait.learning-app.example/" + keys;
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -648,13 +645,13 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                 // data is null when the picker is cancelled, and then nothing happens.
                 if (data != null) {
                     Uri clipUri = data.getData();
-                    String strimg = TTImageUtil.getRealFilePath(this, clipUri);
+                    String imagePath = TTImageUtil.getRealFilePath(this, clipUri);
                     // The picked URI must resolve to a real file path, because the crop screen
                     // takes a path, not a URI.
-                    if (!TTMeStrUtil.isEmpty(strimg)) {
-                        Intent mIntent = new Intent(TTPersonalDataActivity.this, TTCropPicActivity.class);
-                        mIntent.putExtra("PATH", strimg);
-                        startActivityForResult(mIntent, CAMERA_CROP_DATA);
+                    if (!TTMeStrUtil.isEmpty(imagePath)) {
+                        Intent cropIntent = new Intent(TTPersonalDataActivity.this, TTCropPicActivity.class);
+                        cropIntent.putExtra("PATH", imagePath);
+                        startActivityForResult(cropIntent, CAMERA_CROP_DATA);
                     } else {
                         dialogToast(TTPersonalDataActivity.this, R.mipmap.reminder, "设置失败", "未在存储卡中找到这个文件");
                     }
@@ -686,16 +683,16 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                 // inSampleSize 2 halves each side of the decoded bitmap. For example, a 4000x3000
                 // shot decodes to 2000x1500, a quarter of the pixels.
                 opts.inSampleSize = 2;
-                int digree = TTImageUtil.readPictureDegree(path);
+                int degree = TTImageUtil.readPictureDegree(path);
                 Bitmap bm = BitmapFactory.decodeFile(path, opts);
                 if (bm != null) {
-                    Bitmap cropBmap = TTImageUtil.rotaingImageView(digree, bm);
+                    Bitmap rotatedBitmap = TTImageUtil.rotaingImageView(degree, bm);
                     // The rotated bitmap overwrites the original file. The crop screen then
                     // receives a correctly oriented image at the same path.
-                    TTImageUtil.saveBitmap(cropBmap, path);
-                    Intent mIntent2 = new Intent(TTPersonalDataActivity.this, TTCropPicActivity.class);
-                    mIntent2.putExtra("PATH", path);
-                    startActivityForResult(mIntent2, CAMERA_CROP_DATA);
+                    TTImageUtil.saveBitmap(rotatedBitmap, path);
+                    Intent cropIntent = new Intent(TTPersonalDataActivity.this, TTCropPicActivity.class);
+                    cropIntent.putExtra("PATH", path);
+                    startActivityForResult(cropIntent, CAMERA_CROP_DATA);
                 }
                 break;
         }
