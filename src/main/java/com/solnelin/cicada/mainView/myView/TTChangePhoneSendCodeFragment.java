@@ -239,8 +239,8 @@ public class TTChangePhoneSendCodeFragment extends TTBackHandledFragment{
      */
     class TimeCount extends CountDownTimer {
 
-        public TimeCount(long millislnFuture, long countDownInterval) {
-            super(millislnFuture, countDownInterval);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
@@ -252,17 +252,17 @@ public class TTChangePhoneSendCodeFragment extends TTBackHandledFragment{
         }
 
         @Override
-        public void onTick(long millisUntiFinished){//计时过程显示
+        public void onTick(long millisUntilFinished){//计时过程显示
             // Disabled on every tick and re-enabled only in onFinish.
             changephoneframelayoutSendcodeBtn.setEnabled(false);
             changephoneframelayoutSendcodeBtn.setBackgroundColor(TTMainActivity.instance.getResources().getColor(R.color.transparent_background));
             changephoneframelayoutSendcodeBtn.setTextColor(TTMainActivity.instance.getResources().getColor(R.color.coolGrey));
             long cicadatime;
             //四舍五入
-            if (millisUntiFinished % 1000 > 500) {
-                cicadatime = millisUntiFinished / 1000 + 1;
+            if (millisUntilFinished % 1000 > 500) {
+                cicadatime = millisUntilFinished / 1000 + 1;
             } else {
-                cicadatime = millisUntiFinished / 1000;
+                cicadatime = millisUntilFinished / 1000;
             }
             changephoneframelayoutSendcodeBtn.setText( cicadatime + "后重发");
         }

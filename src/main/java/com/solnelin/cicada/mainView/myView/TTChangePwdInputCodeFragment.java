@@ -274,14 +274,14 @@ public class TTChangePwdInputCodeFragment extends TTBackHandledFragment {
         }
 
         @Override
-        public void onTick(long millisUntiFinished) {                 // 计时过程显示
+        public void onTick(long millisUntilFinished) {                 // 计时过程显示
             // The button is disabled on every tick, so the user cannot ask again until onFinish.
             changephoneinputcodeBtnGetcode.setEnabled(false);
             changephoneinputcodeBtnGetcode.setBackgroundColor(TTMyApplication.context.getResources().getColor(R.color.transparent_background));
             changephoneinputcodeBtnGetcode.setTextColor(TTMyApplication.context.getResources().getColor(R.color.coolGrey));
             // Rounds to the nearest second. For example, 59 980 ms leaves 980 > 500 and shows 60,
             // while 59 400 ms shows 59. Exactly 500 rounds down.
-            long total = (millisUntiFinished % 1000 > 500) ? millisUntiFinished / 1000 + 1 : millisUntiFinished / 1000;
+            long total = (millisUntilFinished % 1000 > 500) ? millisUntilFinished / 1000 + 1 : millisUntilFinished / 1000;
             changephoneinputcodeBtnGetcode.setText(String.valueOf(total) + "后重发");
         }
     }
