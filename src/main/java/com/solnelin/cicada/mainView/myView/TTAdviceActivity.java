@@ -80,7 +80,7 @@ public class TTAdviceActivity extends TTBaseActivity {
             param.addParameter("easeofuse", array_seekbar[1]);
             param.addParameter("coursecontent", array_seekbar[2]);
             // Sends model and OS release as one string, for example "型号:<model>_系统版本:<release>".
-            param.addParameter("phonemodel", "型号:" + Build.MODEL.toString() + "_系统版本:" + Build.VERSION.RELEASE);
+            param.addParameter("phonemodel", "型号:" + Build.MODEL + "_系统版本:" + Build.VERSION.RELEASE);
 
             x.http().post(param, new TTPostCommonCallback(this) {
                 @Override
