@@ -184,8 +184,8 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
         etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         etPwd.setFocusable(true);
         etPwd.setFocusableInTouchMode(true);
-        Editable etableUnHide = etPwd.getText();
-        Selection.setSelection(etableUnHide, etableUnHide.length());
+        Editable text = etPwd.getText();
+        Selection.setSelection(text, text.length());
         imgHide.setImageResource(R.mipmap.eye_unhide);
     }
 
@@ -199,8 +199,8 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
         etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etPwd.setFocusable(true);
         etPwd.setFocusableInTouchMode(true);
-        Editable etableHide = etPwd.getText();
-        Selection.setSelection(etableHide, etableHide.length());
+        Editable text = etPwd.getText();
+        Selection.setSelection(text, text.length());
         imgHide.setImageResource(R.mipmap.eye_hide);
     }
 

@@ -107,8 +107,8 @@ public class TTSetPhonePwdActivity extends TTBaseFragmentActivity implements TTB
   /**
    * BIND_PHONE, or any other value, matches no case, so the container stays empty.
    */
-  private void swichFragment(String s) {
-    switch (s) {
+  private void swichFragment(String type) {
+    switch (type) {
       case CHANGE_PHONE:
         setphonepwdactivityTitlebar.setTitle("修改手机号");
         Bundle bundleChangePhone = new Bundle();
