@@ -31,9 +31,9 @@ public abstract class TTBaseActivity extends TTBaseFragmentActivity {
         requestParams.addParameter("token", cache.getCache("token"));
         x.http().post(requestParams, new TTPostCommonCallback(ctx) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         TTCurrentUserManager.clearCurrentUser();

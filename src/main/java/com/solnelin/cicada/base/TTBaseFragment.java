@@ -281,9 +281,9 @@ public abstract class TTBaseFragment extends Fragment {
 
         x.http().post(requestParams, new TTPostCommonCallback(TTMyApplication.context) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // getInt throws if status is missing or not numeric. The catch below swallows
                     // that, and the current user is left untouched.
                     int status = jsonObject.getInt("status");

@@ -215,9 +215,9 @@ public abstract class TTBaseFragmentActivity extends FragmentActivity {
         requestParams.addParameter("token", mGlobalCache.getCache("token"));
         x.http().post(requestParams, new TTPostCommonCallback(TTMyApplication.context) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         // The user is cleared before the payload is read, so a 200 reply missing

@@ -99,9 +99,9 @@ public class TTAlarmTools {
         // activity is finished.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject=new JSONObject(s);
+                    JSONObject jsonObject=new JSONObject(result);
                     // The activity is finished only on status 200; the success dialog appears only
                     // when the alarm is switched on.
                     if (jsonObject.getInt("status")==200){
@@ -118,7 +118,7 @@ public class TTAlarmTools {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 TTTools.dialogToast(context,R.mipmap.error,"设置失败","设置闹钟提醒失败，请检查网络");
             }
 
@@ -276,9 +276,9 @@ public class TTAlarmTools {
         params.addParameter("token", mGlobalCache.getCache("token"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject=new JSONObject(s);
+                    JSONObject jsonObject=new JSONObject(result);
                     if (jsonObject.getInt("status")==200){
                         Gson gson = new Gson();
                         JSONObject data_jsonObject=jsonObject.getJSONObject("data");
@@ -334,7 +334,7 @@ public class TTAlarmTools {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 context.startActivity(intent);
             }
 

@@ -274,8 +274,8 @@ public class TTSignUpInputVerifyActivity extends TTBaseActivity implements View.
 
     /* 定义一个倒计时的内部类 */
     class TimeCount extends CountDownTimer {
-        public TimeCount(long millislnFuture, long countDownInterval) {
-            super(millislnFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
         }
 
         /**
@@ -291,16 +291,16 @@ public class TTSignUpInputVerifyActivity extends TTBaseActivity implements View.
         }
 
         @Override
-        public void onTick(long millisUntiFinished) {
+        public void onTick(long millisUntilFinished) {
             // Kept disabled on every tick so no further code can be requested during the
             // countdown.
             btnGetCode.setEnabled(false);
             btnGetCode.setBackgroundColor(getResources().getColor(R.color.transparent_background));
             btnGetCode.setTextColor(getResources().getColor(R.color.coolGrey));
-            long userSecond = millisUntiFinished / 1000;
+            long userSecond = millisUntilFinished / 1000;
             // Rounds to the nearest second, e.g. 59600 ms gives 59 plus 1 = 60, while 58400 ms
             // stays 58.
-            if (millisUntiFinished % 1000 > 500) {
+            if (millisUntilFinished % 1000 > 500) {
                 userSecond += 1;
             }
             btnGetCode.setText(String.valueOf(userSecond) + "后重发");

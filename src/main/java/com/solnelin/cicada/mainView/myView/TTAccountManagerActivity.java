@@ -230,9 +230,9 @@ public class TTAccountManagerActivity extends TTBaseActivity {
 
         x.http().post(params, new TTPostCommonCallback(this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(result);
                     int status = object.getInt("status");
                     // 200 marks the button as bound, the same way initData does, and reloads user
                     // info so the next resume sees the WeChat name.

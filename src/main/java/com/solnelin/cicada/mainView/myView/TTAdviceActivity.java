@@ -84,9 +84,9 @@ public class TTAdviceActivity extends TTBaseActivity {
 
             x.http().post(param, new TTPostCommonCallback(this) {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(result);
                         int status = object.getInt("status");
                         if (status == 200) {
                             dialogToast(TTAdviceActivity.this, R.mipmap.positive, "提交成功", "我们已收到您的反馈");

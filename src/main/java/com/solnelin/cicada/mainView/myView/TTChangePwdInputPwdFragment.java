@@ -216,9 +216,9 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
         paramsPwd.addParameter("token", mGlobalCache.getCache("token"));
         x.http().post(paramsPwd, new TTPostCommonCallback(getActivity()) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) { //如果接口成功返回
                         dialogToast(getActivity(), R.mipmap.positive, "重置成功", "重置密码成功");
@@ -252,9 +252,9 @@ public class TTChangePwdInputPwdFragment extends TTBackHandledFragment {
         paramsPwd.addParameter("password", TTTools.MD5(pwd));
         x.http().post(paramsPwd, new TTPostCommonCallback(getActivity()) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 200) { //如果接口成功返回
                         dialogToast(getActivity(), R.mipmap.positive, "修改成功", "修改密码成功");

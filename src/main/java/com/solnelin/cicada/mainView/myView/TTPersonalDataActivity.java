@@ -501,9 +501,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
 
         x.http().post(params, new TTPostCommonCallback(TTPersonalDataActivity.this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(result);
                     int status = object.getInt("status");
 
                     if (status == 200) {
@@ -515,9 +515,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                         params.addParameter("token", mGlobalCache.getCache("token"));
                         x.http().post(params, new TTPostCommonCallback(TTPersonalDataActivity.this) {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String result) {
                                 try {
-                                    JSONObject object1 = new JSONObject(s);
+                                    JSONObject object1 = new JSONObject(result);
                                     int status = object1.getInt("status");
                                     if (status == 200) {
                                         JSONObject data = object1.getJSONObject("data");
@@ -569,9 +569,9 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
         RequestParams params = TTUrlConstants.getRequestParams("https://api.learning-app.example/cicadaApi/personalcenter/getqiniutoken");
         x.http().post(params, new TTPostCommonCallback(TTPersonalDataActivity.this) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(result);
                     int status = object.getInt("status");
                     if (status == 200) {
                         JSONObject data = object.getJSONObject("data");

@@ -166,9 +166,9 @@ public class TTTargetActivity extends TTBaseActivity {
     params.addParameter("number", targetNumber);
     x.http().post(params, new TTPostCommonCallback(this) {
       @Override
-      public void onSuccess(String s) {
+      public void onSuccess(String result) {
         try {
-          JSONObject jsonObject = new JSONObject(s);
+          JSONObject jsonObject = new JSONObject(result);
           int status = jsonObject.getInt("status");
           if (status == 200) {
             // A status of 200 with no choice is still shown as a failure, and the screen stays
