@@ -517,10 +517,10 @@ public class TTPersonalDataActivity extends TTBaseActivity implements View.OnCli
                             @Override
                             public void onSuccess(String result) {
                                 try {
-                                    JSONObject object1 = new JSONObject(result);
-                                    int status = object1.getInt("status");
+                                    JSONObject object = new JSONObject(result);
+                                    int status = object.getInt("status");
                                     if (status == 200) {
-                                        JSONObject data = object1.getJSONObject("data");
+                                        JSONObject data = object.getJSONObject("data");
                                         String userinfo = data.getString("userinfo");
 
                                         TTUserInfo userInfo = JSON.parseObject(userinfo, TTUserInfo.class);
