@@ -401,7 +401,7 @@ public class ReminderJobsTest {
         return next[0];
     }
 
-    private static View study(TTMainActivity main) {
+    static View study(TTMainActivity main) {
         Fragment study = main.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName());
         return study == null ? null : study.getView();
     }

@@ -138,10 +138,6 @@ public class StudyJobsTest {
         return main;
     }
 
-    static View studyFragmentView(TTMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(TTStudyFragment.class.getName()).getView();
-    }
-
     static ActivityController<TTStartStudyActivity> outlineController;
 
     /** The outline as the Study tab opens it for one course of the catalogue. */
@@ -225,7 +221,7 @@ public class StudyJobsTest {
         main.findViewById(R.id.footer_sp).performClick();
         AppTestSupport.waitFor(() -> grid.getAdapter() == null);
         assertTrue(main.findViewById(R.id.studyfragment_noclass_layout).isShown());
-        assertFalse(studyFragmentView(main).findViewById(R.id.titlemenu_righttv).isShown());
+        assertFalse(ReminderJobsTest.study(main).findViewById(R.id.titlemenu_righttv).isShown());
     }
 
     @Test
@@ -238,9 +234,9 @@ public class StudyJobsTest {
         TTMainActivity main = studyTab();
         RecyclerView grid = main.findViewById(R.id.studyfragment_recycler);
         AppTestSupport.waitFor(() -> grid.getChildCount() == 1);
-        studyFragmentView(main).findViewById(R.id.titlemenu_righttv).performClick();
+        ReminderJobsTest.study(main).findViewById(R.id.titlemenu_righttv).performClick();
         grid.getChildAt(0).findViewById(R.id.studyfragment_gridview_item_layout).performClick();
-        studyFragmentView(main).findViewById(R.id.titlemenu_lefttv).performClick();
+        ReminderJobsTest.study(main).findViewById(R.id.titlemenu_lefttv).performClick();
         AppTestSupport.waitFor(() -> "删除成功".equals(AppTestSupport.toastTitle()));
         assertEquals(alarms.keySet(), ((Map<?, ?>) TTCacheManager.getGlobalCache().getCache("ALARM_MESSAGE")).keySet());
     }
